@@ -853,9 +853,9 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
 
     /**
      * Picks a random count from 10 to 23 (nextInt(14) + 10) and returns that many apps from the
-     * front of the already shuffled list. When the list holds fewer apps than the count, the
-     * second test cannot pass either, because it is the first test written the other way round, so
-     * the result is empty.
+     * front of the already shuffled list. When the list holds fewer apps than the count but more
+     * than five, it returns a random 5 to size − 1 of them instead; with five or fewer it returns
+     * an empty list.
      */
     private ArrayList<ApplicationInfo> randomApps(ArrayList<ApplicationInfo> list) {
         ArrayList<ApplicationInfo> randomApp = new ArrayList<ApplicationInfo>();
@@ -868,7 +868,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
                 randomApp.add(list.get(i));
                 System.out.println("randomApps random apps result <=" + num + " >>" + randomApp.size());
             }
-        } else if (list.size() >= num) {
+        } else if (list.size() > 5) {
             int abc = (random.nextInt(list.size() - 5)) + 5;
             for (int i = 0; i < abc; i++) {
                 randomApp.add(list.get(i));
@@ -1166,13 +1166,13 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
 
             // Higher capacity divides the percent by a smaller number, giving more hours. At 50 %
             // the bands give 10 h (≤2000), about 11.1 h (≤2500), 12.5 h (≤3000) and about 16.7 h
-            // (≤4000). Above 4000 no branch matches and the previous values stay.
+            // (above 3000).
             if (batteryCapacity <= 2000) {
                 remainingTime = mProgressStatus / 5.0;
                 System.out.println("remain Timing in 2000" + remainingTime);
                 roundOfTime = (int) Math.round(remainingTime * 60);
                 System.out.println("remain in 2000" + roundOfTime);
-                remainhour = (int) Math.round(remainingTime);
+                remainhour = roundOfTime / 60;
                 System.out.println("remain in hour " + remainhour);
                 remainMi = roundOfTime % 60;
                 System.out.println("remain mint in 2000" + remainMi);
@@ -1181,28 +1181,27 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
                 System.out.println("remain Timing in 2500" + remainingTime);
                 roundOfTime = (int) Math.round(remainingTime * 60);
                 System.out.println("remain in 2500" + roundOfTime);
-                remainhour = (int) Math.round(remainingTime);
+                remainhour = roundOfTime / 60;
                 System.out.println("remain hour in 2500" + remainhour);
                 remainMi = roundOfTime % 60;
                 System.out.println("remain mint" + remainMi);
             } else if (batteryCapacity <= 3000) {
-                // Worked case: 50 % at 3000 gives 12.5 h, so roundOfTime is 750 and remainMi is
-                // 750 % 60 = 30. remainhour is Math.round(12.5) = 13, because hours are rounded on
-                // their own instead of being taken from roundOfTime.
+                // Worked case: 50 % at 3000 gives 12.5 h, so roundOfTime is 750, remainhour is
+                // 750 / 60 = 12 and remainMi is 750 % 60 = 30.
                 remainingTime = mProgressStatus / 4.0;
                 System.out.println("remain Timing in 3000" + remainingTime);
                 roundOfTime = (int) Math.round(remainingTime * 60);
                 System.out.println("remain in 3000" + roundOfTime);
-                remainhour = (int) Math.round(remainingTime);
+                remainhour = roundOfTime / 60;
                 System.out.println("remain hour in 3000" + remainhour);
                 remainMi = roundOfTime % 60;
                 System.out.println("remain mint in 3000" + remainMi);
-            } else if (batteryCapacity <= 4000) {
+            } else {
                 remainingTime = mProgressStatus / 3.0;
                 System.out.println("remain Timing in 4000" + remainingTime);
                 roundOfTime = (int) Math.round(remainingTime * 60);
                 System.out.println("remain in 4000" + roundOfTime);
-                remainhour = (int) Math.round(remainingTime);
+                remainhour = roundOfTime / 60;
                 System.out.println("remain hour in 4000" + remainhour);
                 remainMi = roundOfTime % 60;
                 System.out.println("remain mint in 4000" + remainMi);

@@ -651,8 +651,8 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 		ArrayList<ApplicationInfo> mrandomAppsList = new ArrayList<ApplicationInfo>();
 
 		Random random = new Random();
-		// Target size from 10 to 29 inclusive. If the list is shorter than that, the else-if can
-		// never be true, so an empty list is returned.
+		// Target size from 10 to 29 inclusive. A shorter list with more than 5 apps gives 5 to
+		// size-1 of them; 5 or fewer give an empty list.
 		int i = random.nextInt(20) + 10;
 
 
@@ -663,7 +663,7 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 				System.out.println("randomApps random apps result <="+i +" >>" + mrandomAppsList.size());
 			}
 
-		}else if( mlist.size() >= i) {
+		}else if( mlist.size() > 5) {
 
 			int l = random.nextInt( mlist.size() - 5) + 5;
 

@@ -275,9 +275,9 @@ public class SystemRepair extends AppCompatActivity  {
                 System.out.println("randomApps random apps result <=" + nbrRandomApps + " >>" + finalapplist.size());
             }
         } else {
-            // This branch is reached only when the target exceeds the list size, so this check
-            // never holds. With fewer apps than the target, the result is empty.
-            if (list.size() >= nbrRandomApps) {
+            // This branch is reached only when the target exceeds the list size. With more than 5
+            // apps, a random count between 5 and the list size minus one is taken from the start.
+            if (list.size() > 5) {
                 int res = rand.nextInt((int) list.size() - getRandom) + getRandom;
                 for (int k = 0; k < res; k++) {
                     finalapplist.add(list.get(k));

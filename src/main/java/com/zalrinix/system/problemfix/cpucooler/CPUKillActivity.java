@@ -79,11 +79,6 @@ public class CPUKillActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cpu_kill_activity);
 
-        // The battery-changed broadcast is sticky, so registering also delivers the current state
-        // at once and fills the temperature label.
-        IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(batteryChangeReceiver, ifilter);
-
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getResources().getString(R.string.cpu_cooler));
@@ -91,6 +86,10 @@ public class CPUKillActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listView = (RecyclerView) findViewById(R.id.listVIew);
         tvcpuTemp = (TextView) findViewById(R.id.cpuTemp);
+        // The battery-changed broadcast is sticky, so registering also delivers the current state
+        // at once and fills the temperature label.
+        IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(batteryChangeReceiver, ifilter);
 
         btnCpuCool = (Button) findViewById(R.id.btnoptimizeSaver);
         btnCpuCool.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +98,7 @@ public class CPUKillActivity extends AppCompatActivity {
                 // Disabled first so a second tap cannot start another removal chain on the same
                 // list.
                 view.setEnabled(false);
+                preferences.setLastCPUTimeStamp(System.currentTimeMillis());
                 cpuKillAdapter.kill();
             }
         });
@@ -201,8 +201,8 @@ public class CPUKillActivity extends AppCompatActivity {
     }
 
     /**
-     * randomNumber lies in 15..29 inclusive, for example nextInt gives 3, so 18 apps. When the
-     * list is shorter than that, the result is empty.
+     * randomNumber lies in 15..29 inclusive, for example nextInt gives 3, so 18 apps. A shorter
+     * list with more than 5 apps gives 5 to size-1 of them; 5 or fewer give an empty list.
      */
     private ArrayList<ApplicationInfo> randomApps(ArrayList<ApplicationInfo> appList) {
         ArrayList<ApplicationInfo> coolingApps = new ArrayList<ApplicationInfo>();
@@ -218,7 +218,7 @@ public class CPUKillActivity extends AppCompatActivity {
                 coolingApps.add(appList.get(i));
                 System.out.println("randomApps random apps result <=" + randomNumber + " >>" + coolingApps.size());
             }
-        } else if (appList.size() >= randomNumber) {
+        } else if (appList.size() > 5) {
 
             int randomNumber1 = random.nextInt(appList.size() - 5) + 5;
             for (int i = 0; i < randomNumber1; i++) {

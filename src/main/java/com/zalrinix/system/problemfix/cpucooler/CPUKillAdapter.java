@@ -1,5 +1,6 @@
 package com.zalrinix.system.problemfix.cpucooler;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
@@ -10,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrinix.system.problemfix.R;
@@ -72,13 +71,13 @@ public class CPUKillAdapter extends RecyclerView.Adapter<CPUKillAdapter.ViewHold
         }
 
         @Override
-        public void animateRemoveImpl(final RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+        public void animateRemoveImpl(final RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             System.out.println("agent on post removal");
 
 
             // Slides the row right by its own width while fading it out, over 300 ms. The listener
             // must be passed on so RecyclerView learns the removal ended and can recycle the view.
-            ViewCompat.animate(itemView)
+            itemView.animate()
                     .translationX(itemView.getWidth())
                     .alpha(0)
                     .setDuration(300)
@@ -90,7 +89,7 @@ public class CPUKillAdapter extends RecyclerView.Adapter<CPUKillAdapter.ViewHold
          * Left empty, so added rows get no entry animation from this holder.
          */
         @Override
-        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
 
         }
 

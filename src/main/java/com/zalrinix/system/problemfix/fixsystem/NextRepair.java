@@ -40,6 +40,7 @@ public class NextRepair extends AppCompatActivity {
     private Button button_showinfo_device;
     private TextView action2;
     private Handler handler;
+    private boolean finishStarted;
 
     private PackageManager packageManager;
 
@@ -167,6 +168,8 @@ public class NextRepair extends AppCompatActivity {
                                  runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (finishStarted) return;
+                                        finishStarted = true;
                                         startActivity(new Intent(NextRepair.this, ActivityFinish.class));
                                         AdsController.showInterestial(NextRepair.this);
                                         actionCheck.setVisibility(View.VISIBLE);

@@ -246,14 +246,18 @@ public class AnimationManager {
 					// startAnimation then skips that view, and no further end callback continues
 					// the chain.
 					animateAscending(horizentalscrollview.get().getChildAt(counter));
+					if (context.get() instanceof SaverActivity) {
+						((SaverActivity) context.get()).updateTextCounter(counter);
+						((SaverActivity) context.get()).updateIconCounter(counter);
+					} else {
 					RAMCleanerActivity runningObject=(RAMCleanerActivity)(context.get());					
 					runningObject.updateTextCounter(counter);
 					runningObject.updateIconCounter(counter);
+					}
 				}
 				else
 				{
 					System.out.println("<<<::Counter_else "+counter);
-					RAMCleanerActivity runningObject=(RAMCleanerActivity)(context.get());
 				}
 			}
 		});
@@ -302,7 +306,7 @@ public class AnimationManager {
 				else
 				{
 					//will change the state of loading task after killing the proccess
-					SaverFinishActivity runningObject=(SaverFinishActivity)(context.get());
+					SaverActivity runningObject=(SaverActivity)(context.get());
 					runningObject.executeAsynkTask(SaverActivity.END_ALL);
 				}
 			}

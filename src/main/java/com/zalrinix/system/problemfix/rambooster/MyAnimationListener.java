@@ -69,10 +69,13 @@ public class MyAnimationListener implements Animation.AnimationListener {
 				view.get().setVisibility(View.INVISIBLE);
 			}
 		}
-		// Requires the context to be a RAMCleanerActivity that is still reachable; otherwise the
-		// cast or the call fails.
+		// Forwards invoke_type to the SaverActivity or RAMCleanerActivity that started the animation.
+		if (weakReference.get() instanceof SaverActivity) {
+			((SaverActivity) weakReference.get()).executeAsynkTask(invoke_type);
+		} else {
 		RAMCleanerActivity runningObject = (RAMCleanerActivity) (weakReference.get());
 		runningObject.executeAsynkTask(invoke_type);
+		}
 
 	}
 

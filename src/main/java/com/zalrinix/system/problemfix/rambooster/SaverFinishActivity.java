@@ -672,8 +672,7 @@ public class SaverFinishActivity extends AppCompatActivity {
 
                 }
                 // Runs on every action at or below API M, so the first task to finish stops the
-                // falling-icon timer; above M this line is never reached and the timer keeps
-                // firing until the activity finishes.
+                // falling-icon timer; above M the timer is stopped just before the activity closes.
                 timer.cancel();
             }
 
@@ -684,14 +683,15 @@ public class SaverFinishActivity extends AppCompatActivity {
         protected void onPostExecute(String action_type) {
             super.onPostExecute(action_type);
             System.out.println("here is the printing onpost "+action_type);
-             // After a kill pass, this waits 800 ms, stops the spinner, shows the toast and closes
-             // the activity.
+             // After a kill pass, this waits 800 ms, stops the spinner, shows the toast, stops the
+             // falling-icon timer and closes the activity.
              if (action_type.contains(KILL_APPS)) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         spinner.stop();
                         Toast.makeText(SaverFinishActivity.this,"Ram Boosted",Toast.LENGTH_SHORT).show();
+                        timer.cancel();
                         finish();
                     }
                 }, ANIM_DURATION - 100);

@@ -4,7 +4,7 @@
  * onCreate reads the saved flag and index to set the toggle and check the matching radio button,
  * and the radio group is shown only while the flag is on. The toggle listener writes the flag at
  * once and shows or hides the group, and each radio click writes its index and time at once, so
- * nothing is saved on exit. valRadio carries the last index read from Preference into onStop.
+ * nothing is saved on exit. onStop re-reads the saved index into valRadio before re-checking its button.
  */
 package com.zalrinix.system.problemfix.adapter.updat.softwareupdate;
 
@@ -28,8 +28,7 @@ public class ActivitySetting  extends AppCompatActivity {
     private RadioGroup radioGroup;
     private RadioButton radioButton1,radioButton,radioButton2,radioButton3,radioButton4;
     /**
-     * Index last read from Preference in onCreate or when the toggle turns on; radio clicks write
-     * Preference but not this field, so onStop rechecks the button for the index read earlier.
+     * Index of the saved choice; onStop re-reads it from Preference before re-checking its button.
      */
     private int valRadio;
 
@@ -202,6 +201,7 @@ public class ActivitySetting  extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        valRadio = preference.getRadioSelected();
         if (valRadio==0){
             radioButton1.setChecked(true);
         } else if (valRadio==1){

@@ -1,0 +1,16 @@
+package com.zalrinix.system.problemfix.fixsystem.fros;
+
+import java.io.Serializable;
+
+/** A package found by a scan, passed to the result screen in the "extra_viruses" list. */
+public class MoulAMI implements Serializable {
+    private final String packageName;
+
+    public MoulAMI(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+}
