@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalrinix.system.problemfix.AdsController.AdsController;
+import com.zalrinix.system.problemfix.adapter.updat.softwareupdate.ActivitySetting;
 import com.zalrinix.system.problemfix.fragment.MovableAppFragment;
 import com.zalrinix.system.problemfix.fragment.PhoneOnlyAppFragment;
 import com.zalrinix.system.problemfix.fragment.SDCardAppFragment;
@@ -102,6 +103,8 @@ public class AppManagerActivity extends AppCompatActivity {
         intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         appPackageList = getApplicationContext().getPackageManager().queryIntentActivities(intent, 0);
+        // The tabs and badges read the ReloadApp lists, so they are loaded before the pager is set up.
+        new ReloadApp().reloadData(this);
         // Must run after initView, because it needs viewPager and tabLayout to be assigned.
         setupViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -272,7 +275,7 @@ public class AppManagerActivity extends AppCompatActivity {
                 startActivity(new Intent(this, StorageActivity.class));
                 return true;
             case R.id.action_setting:
-                startActivity(new Intent(this, SettingActivity.class));
+                startActivity(new Intent(this, ActivitySetting.class));
                 return true;
             case android.R.id.home:
                 onBackPressed();
@@ -335,6 +338,9 @@ public class AppManagerActivity extends AppCompatActivity {
             phoneOnlyAppFragment.appListData.addAll(ReloadApp.phoneOnlyAppListData);
             tabLayout.setBadgeText(2, String.valueOf(ReloadApp.phoneOnlyAppListData.size()));
 
+            // Rebuilding the pages' views attaches an adapter to a tab that was empty before.
+            getSupportFragmentManager().beginTransaction().detach(moveableAppFragment).detach(sdCardAppFragment).detach(phoneOnlyAppFragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().attach(moveableAppFragment).attach(sdCardAppFragment).attach(phoneOnlyAppFragment).commitNowAllowingStateLoss();
             // Only the page currently shown is redrawn here. The other pages pick up the new data
             // when they are next displayed.
             RefreshFragment(viewPager.getCurrentItem());

@@ -72,19 +72,19 @@ public class SystemInfoActivity extends AppCompatActivity {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             String glNeedsContext = getString(R.string.repair_needs_gl_context);
 
-            binding.setPhoneModel(Build.MANUFACTURER + " " + Build.MODEL);
-            binding.setScreenResolution(metrics.widthPixels + " x " + metrics.heightPixels);
-            binding.setAndroidVersion(Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
+            binding.setPhoneModel("Phone model: " + Build.MANUFACTURER + " " + Build.MODEL);
+            binding.setScreenResolution("Screen resolution: " + metrics.widthPixels + " x " + metrics.heightPixels);
+            binding.setAndroidVersion("Android version: " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
             // Since Android 10 the IMEI is given only to privileged apps.
-            binding.setImei(getString(R.string.repair_needs_privilege));
-            binding.setWlanMac(wlanMac());
-            binding.setCpuModel(cpuModel(MemoryUtils.ReadCPUinfo()));
-            binding.setCpuCores(String.valueOf(Runtime.getRuntime().availableProcessors()));
-            binding.setClockRange(clockRange());
-            binding.setMemorySize(Utility.getExactTotalRam());
-            binding.setGlRenderer(glNeedsContext);
-            binding.setGlVendor(glNeedsContext);
-            binding.setGlVersion("OpenGL ES " + activityManager.getDeviceConfigurationInfo().getGlEsVersion());
+            binding.setImei("IMEI: " + getString(R.string.repair_needs_privilege));
+            binding.setWlanMac("WLAN MAC: " + wlanMac());
+            binding.setCpuModel("CPU model: " + cpuModel(MemoryUtils.ReadCPUinfo()));
+            binding.setCpuCores("Cores: " + Runtime.getRuntime().availableProcessors());
+            binding.setClockRange("Clock range: " + clockRange());
+            binding.setMemorySize("Memory size: " + Utility.getExactTotalRam());
+            binding.setGlRenderer("GL renderer: " + glNeedsContext);
+            binding.setGlVendor("GL vendor: " + glNeedsContext);
+            binding.setGlVersion("GL version: OpenGL ES " + activityManager.getDeviceConfigurationInfo().getGlEsVersion());
             binding.executePendingBindings();
             return root;
         }

@@ -91,13 +91,14 @@ public class UserMoveAppAdapterNew extends RecyclerView.Adapter<UserMoveAppAdapt
                 if (((CheckBox) view).isChecked()) {
                     if (!selectedAppList.contains(appManagerDataNew.appPackageName)) {
                         selectedAppList.add(appManagerDataNew.appPackageName);
+                        MoveAppActivity.movePosition.add(position);
                         CheckValue();
                     }
                 } else {
-                    // The list is updated only, and movePosition is not. A later rebind can
-                    // therefore undo this tap.
+                    // movePosition is updated too, so a later rebind keeps this tap.
                     if (selectedAppList.contains(appManagerDataNew.appPackageName)) {
                         selectedAppList.remove(appManagerDataNew.appPackageName);
+                        MoveAppActivity.movePosition.remove((Integer) position);
                         CheckValue();
                     }
                 }

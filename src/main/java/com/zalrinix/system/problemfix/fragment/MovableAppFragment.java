@@ -294,7 +294,7 @@ public class MovableAppFragment extends Fragment {
 
                     String body="Hi,\n\nI found an interesting app "+appName + "\n\nClick on the following URL to Download it from Google Store: " +
                             "https://play.google.com/store/apps/details?id="+appPackage+" " +
-                            "\n\n- 2131886132 (here.)";
+                            "\n\n- " + getString(R.string.app_name) + " (here.)";
 
                     intent.putExtra(Intent.EXTRA_TEXT,body);
                     startActivity(Intent.createChooser(intent,getContext().getResources().getString(R.string.share_app)));

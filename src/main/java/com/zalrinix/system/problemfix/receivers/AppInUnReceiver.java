@@ -84,7 +84,7 @@ public class AppInUnReceiver extends BroadcastReceiver {
                                 .setContentIntent(PendingIntent.getActivity(context, 0,
                                         notificationIntent, PendingIntent.FLAG_ONE_SHOT))
                                 .setGroupSummary(true).setStyle(new NotificationCompat.BigTextStyle().bigText(appName))
-                                .setGroup("2131886132 Group");
+                                .setGroup(context.getResources().getString(R.string.app_name) + " Group");
                         NotificationManager notificationManager = (NotificationManager) context
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
                         // Channels exist only from Android 8 (API 26); earlier versions ignore the
@@ -92,7 +92,7 @@ public class AppInUnReceiver extends BroadcastReceiver {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (notificationManager != null) {
                                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                                        "2131886132 Group", NotificationManager.IMPORTANCE_DEFAULT);
+                                        context.getResources().getString(R.string.app_name) + " Group", NotificationManager.IMPORTANCE_DEFAULT);
                                 notificationManager.createNotificationChannel(channel);
                             }
                         }
