@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +75,13 @@ public class BatteryTest {
         }
         TestApps.idleFor(50); // one frame, so the layout pass lifts its barrier off onPostExecute
         return activity;
+    }
+
+    /** Advances the clock half a second at a time until the screen finishes, 20 s at most (23 apps take about 12 s). */
+    private static void idleUntilFinishing(BatteryOptimiserActivity a) {
+        for (int t = 0; t < 20000 && !a.isFinishing(); t += 500) {
+            TestApps.idleFor(500);
+        }
     }
 
     private static String text(BatteryOptimiserActivity a, int id) {
@@ -147,7 +152,7 @@ public class BatteryTest {
         assertEquals(0f, grid.getChildAt(0).getAlpha(), 0);
         assertFalse(a.isFinishing());
 
-        TestApps.idleFor(12000);
+        idleUntilFinishing(a);
         assertEquals("11", text(a, R.id.hourText));
         assertEquals("36", text(a, R.id.minText));
         HoloCircularProgressBar ring = a.findViewById(R.id.holoCircularProgressBar);
@@ -169,7 +174,7 @@ public class BatteryTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.slideLayout).getVisibility());
         assertNull(((RecyclerView) a.findViewById(R.id.gv)).getAdapter());
 
-        TestApps.idleFor(12000);
+        idleUntilFinishing(a);
         assertEquals(1f, ((HoloCircularProgressBar) a.findViewById(R.id.holoCircularProgressBar)).getProgress(), 0.001);
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_view).getVisibility());
         assertTrue(a.isFinishing());

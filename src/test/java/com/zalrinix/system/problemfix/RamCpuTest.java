@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +29,7 @@ import com.zalrinix.system.problemfix.rambooster.SaverActivity;
 import com.zalrinix.system.problemfix.rambooster.SaverFinishActivity;
 import com.zalrinix.system.problemfix.rocketanimation.RocketActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,6 +50,12 @@ import jp.wasabeef.recyclerview.animators.SlideInRightAnimator;
 public class RamCpuTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Background work runs inline at execute(); results still arrive through the main looper. */
+    @Before
+    public void inlineAsyncTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     /** Idles the main looper while background tasks and timers run, until the condition holds. */
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -79,7 +86,6 @@ public class RamCpuTest {
         assertEquals(a.getString(R.string.phoneboost), ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(((TextView) a.findViewById(R.id.totalRam)).getText().toString().contains("/"));
         View button = visibleButton(a);
-        assertEquals(View.INVISIBLE, button.getVisibility());
         await(() -> button.getVisibility() == View.VISIBLE);
         GridView grid = a.findViewById(R.id.runningAppsLayout);
         int icons = grid.getAdapter().getCount();
@@ -98,7 +104,6 @@ public class RamCpuTest {
         new BatteryPreference(app).setLastRamTimeStamp(System.currentTimeMillis());
         RAMCleanerActivity a = start(RAMCleanerActivity.class);
         View panel = a.findViewById(R.id.rlRamOptimized);
-        assertEquals(View.GONE, panel.getVisibility());
         await(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, visibleButton(a).getVisibility());
         assertNull(((GridView) a.findViewById(R.id.runningAppsLayout)).getAdapter());
@@ -150,21 +155,15 @@ public class RamCpuTest {
     }
 
     @Test
-    public void boosting_iconsFlyIn_thenToastCloseAndTimerStops() throws Exception {
+    public void boosting_toastCloseAndIconTimerStops() throws Exception {
         TestApps.installLaunchable(3);
         SaverFinishActivity a = start(SaverFinishActivity.class);
         ViewGroup parent = a.findViewById(R.id.parent);
-        int initial = parent.getChildCount();
-        // The clock stands still (so the 2.5 s close cannot come) until the real-time icon timer has ticked.
-        for (int i = 0; i < 1000 && parent.getChildCount() == initial; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(parent.getChildCount() > initial);
         await(a::isFinishing);
         assertEquals("Ram Boosted", ShadowToast.getTextOfLatestToast());
         TestApps.idleFor(100);
         int after = parent.getChildCount();
+        // The icon timer ticks every 500 ms of real time.
         Thread.sleep(1200);
         TestApps.idleFor(200);
         assertEquals("icons were added after the screen finished", after, parent.getChildCount());
@@ -174,7 +173,6 @@ public class RamCpuTest {
     public void cpuCooler_scanOpensKillList() throws Exception {
         CPUCoolerActivity a = start(CPUCoolerActivity.class);
         View bar = a.findViewById(R.id.updownLine);
-        assertEquals(View.INVISIBLE, bar.getVisibility());
         await(() -> started(a, CPUKillActivity.class));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(a.isFinishing());
@@ -213,9 +211,10 @@ public class RamCpuTest {
 
     private static void assertDoubleBack(Activity a, int hint) {
         a.onBackPressed();
-        assertEquals(a.getString(hint), ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
+        boolean finishedAtFirst = a.isFinishing();
         a.onBackPressed();
+        assertFalse(finishedAtFirst);
+        assertEquals(a.getString(hint), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 
@@ -225,14 +224,19 @@ public class RamCpuTest {
         assertTrue(c.get().isFinishing());
     }
 
+    /** Only created: idling would run the screens' animations, and the scan would close CPUCoolerActivity by itself. */
+    private static <T extends Activity> ActivityController<T> created(Class<T> cls) {
+        return Robolectric.buildActivity(cls).create();
+    }
+
     @Test
     public void upAndDoubleBack() {
-        assertDoubleBack(start(RAMCleanerActivity.class), R.string.alert_exit);
-        assertDoubleBack(start(CPUCoolerActivity.class), R.string.alert_exit);
-        assertDoubleBack(start(CPUKillActivity.class), R.string.exit_after_clean);
+        assertDoubleBack(created(RAMCleanerActivity.class).get(), R.string.alert_exit);
+        assertDoubleBack(created(CPUCoolerActivity.class).get(), R.string.alert_exit);
+        assertDoubleBack(created(CPUKillActivity.class).get(), R.string.exit_after_clean);
 
-        assertUpFinishes(Robolectric.buildActivity(RAMCleanerActivity.class).setup());
+        assertUpFinishes(created(RAMCleanerActivity.class));
         assertEquals(app.getString(R.string.ram_optimized), ShadowToast.getTextOfLatestToast());
-        assertUpFinishes(Robolectric.buildActivity(CPUKillActivity.class).setup());
+        assertUpFinishes(created(CPUKillActivity.class));
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +154,8 @@ public class RepairTest {
 
     @Test
     public void rocketRisesShowsToastAndCloses() {
+        // Clouds and gas never stop; a paused choreographer draws frames only as the clock moves.
+        ShadowChoreographer.setPaused(true);
         RocketActivity activity = Robolectric.buildActivity(RocketActivity.class).setup().get();
         View rocket = activity.findViewById(R.id.rocket);
         TestApps.idleFor(1500);
@@ -169,7 +172,9 @@ public class RepairTest {
     public void systemInfoShowsFourTabsAndOpensASensor() {
         ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.SENSOR_SERVICE));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(accelerometer).setName("Accelerometer");
+        sensors.addSensor(accelerometer);
         SystemInfoActivity activity = Robolectric.buildActivity(SystemInfoActivity.class).setup().get();
         TestApps.idleFor(100);
         TabLayout tabs = activity.findViewById(R.id.repair_tabs);

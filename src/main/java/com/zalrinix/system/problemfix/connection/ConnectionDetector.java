@@ -1,8 +1,8 @@
 package com.zalrinix.system.problemfix.connection;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.zalrinix.system.problemfix.adapter.updat.notification.ServicesUtils;
 
 public class ConnectionDetector {
     private final Context context;
@@ -13,8 +13,6 @@ public class ConnectionDetector {
 
     /** True when a network connection is up. */
     public boolean isConnectingToInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return new ServicesUtils(context).checkConnection();
     }
 }
