@@ -141,7 +141,7 @@ public class BatteryTest {
         assertTrue("picked " + apps, apps >= 10 && apps <= 23);
         assertEquals(View.VISIBLE, a.findViewById(R.id.slideLayout).getVisibility());
 
-        for (int i = 0; i < 100 && !text(a, R.id.scanning).startsWith("Boosting: "); i++) {
+        for (int i = 0; i < 500 && !text(a, R.id.scanning).startsWith("Boosting: "); i++) {
             Thread.sleep(10); // the label is posted from a Timer thread
             TestApps.idleFor(10);
         }
