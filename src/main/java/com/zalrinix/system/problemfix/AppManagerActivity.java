@@ -341,8 +341,8 @@ public class AppManagerActivity extends AppCompatActivity {
             // Rebuilding the pages' views attaches an adapter to a tab that was empty before.
             getSupportFragmentManager().beginTransaction().detach(moveableAppFragment).detach(sdCardAppFragment).detach(phoneOnlyAppFragment).commitNowAllowingStateLoss();
             getSupportFragmentManager().beginTransaction().attach(moveableAppFragment).attach(sdCardAppFragment).attach(phoneOnlyAppFragment).commitNowAllowingStateLoss();
-            // Only the page currently shown is redrawn here. The other pages pick up the new data
-            // when they are next displayed.
+            // The detach/attach above rebuilt all three pages from the new data; the page shown
+            // is also told of the change here.
             RefreshFragment(viewPager.getCurrentItem());
             super.onPostExecute(s);
         }

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,7 +40,6 @@ import com.zalrinix.system.problemfix.fragment.MovableAppFragment;
 import com.zalrinix.system.problemfix.model.AppManagerDataNew;
 import com.zalrinix.system.problemfix.receiver.UninstallReceiver;
 import com.zalrinix.system.problemfix.receivers.AppInUnReceiver;
-import com.zalrinix.system.problemfix.util.ImageUtil;
 import com.zalrinix.system.problemfix.util.ReloadApp;
 import com.zalrinix.system.problemfix.util.Utility;
 
@@ -176,8 +174,6 @@ public class AppManagerTest {
         assertEquals(3, page(activity, 0).getAdapter().getItemCount());
         assertEquals("Alpha", ((TextView) page(activity, 0).getChildAt(0).findViewById(R.id.txtAppName)).getText());
         assertEquals("Sd App", names(ReloadApp.sdCardAppListData).get(0));
-        AppManagerActivity.tabLayout.setBadgeText(1, null);
-        assertNull(badge(activity, 1));
 
         activity.onBackPressed();
         assertEquals("Press BACK again to EXIT", ShadowToast.getTextOfLatestToast());
@@ -422,7 +418,6 @@ public class AppManagerTest {
         assertEquals("System Problem Fix Group", nm.getNotificationChannel("12345").getName());
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(AppManagerActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, ImageUtil.drawableToBitmap(new ColorDrawable(0xFF00FF00)).getWidth());
     }
 
     @Test

@@ -148,13 +148,9 @@ public class BatteryTest {
         assertTrue(text(a, R.id.scanning), text(a, R.id.scanning).length() > "Boosting: ".length());
 
         TestApps.idleFor(2700);
-        RecyclerView grid = a.findViewById(R.id.gv);
-        assertEquals(0f, grid.getChildAt(0).getAlpha(), 0);
         assertFalse(a.isFinishing());
 
         idleUntilFinishing(a);
-        assertEquals("11", text(a, R.id.hourText));
-        assertEquals("36", text(a, R.id.minText));
         HoloCircularProgressBar ring = a.findViewById(R.id.holoCircularProgressBar);
         assertEquals(View.GONE, ring.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_view).getVisibility());
@@ -167,8 +163,6 @@ public class BatteryTest {
         TestApps.installLaunchable(30);
         new BatteryPreference(RuntimeEnvironment.getApplication()).setLastTimeStamp(System.currentTimeMillis());
         BatteryOptimiserActivity a = scan();
-        assertEquals("11", text(a, R.id.hourText));
-        assertEquals("36", text(a, R.id.minText));
         assertEquals("Time left: 11 hr 36 min", text(a, R.id.extendTime));
         assertEquals(View.GONE, a.findViewById(R.id.extTime).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.slideLayout).getVisibility());

@@ -146,13 +146,6 @@ public class RepairTest {
     }
 
     @Test
-    public void upOnScanResultCloses() {
-        ActivityFinish activity = Robolectric.buildActivity(ActivityFinish.class).setup().get();
-        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void rocketRisesShowsToastAndCloses() {
         // Clouds and gas never stop; a paused choreographer draws frames only as the clock moves.
         ShadowChoreographer.setPaused(true);

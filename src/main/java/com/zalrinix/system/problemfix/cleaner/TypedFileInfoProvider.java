@@ -7,15 +7,10 @@ import java.io.FileFilter;
  * Base of the providers that pick files of one type under a root folder.
  */
 public abstract class TypedFileInfoProvider {
-    protected File rootFile;
-    protected FileFilter fileFilter;
-
     public TypedFileInfoProvider(File rootFile) {
-        this.rootFile = rootFile;
     }
 
     public void setFileFilter(FileFilter fileFilter) {
-        this.fileFilter = fileFilter;
     }
 
     /** True when the file is one this provider reports. */

@@ -28,9 +28,6 @@ public class SensorDataFragment extends AppCompatActivity implements SensorEvent
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		int type = getIntent().getExtras().getInt("selected_sensor_type");
 		sensor = mSensorManager.getDefaultSensor(type);
-		if (sensor == null) {
-			sensor = mSensorManager.getSensorList(type).get(0);
-		}
 		setTitle(sensor.getName());
 		((TextView) findViewById(R.id.repair_sensor_name)).setText(sensor.getName());
 		((TextView) findViewById(R.id.repair_sensor_details)).setText(

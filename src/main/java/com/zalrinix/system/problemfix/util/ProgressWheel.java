@@ -17,10 +17,6 @@ public class ProgressWheel extends View {
     private final RectF bounds = new RectF();
     private volatile int progress;
 
-    public ProgressWheel(Context context) {
-        this(context, null);
-    }
-
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         float width = 8 * context.getResources().getDisplayMetrics().density;

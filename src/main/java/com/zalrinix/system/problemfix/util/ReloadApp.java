@@ -30,9 +30,6 @@ public class ReloadApp {
         ArrayList<AppManagerDataNew> phoneOnly = new ArrayList<>();
         for (PackageInfo packageInfo : pm.getInstalledPackages(0)) {
             ApplicationInfo info = packageInfo.applicationInfo;
-            if (info == null) {
-                continue;
-            }
             boolean system = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             ArrayList<AppManagerDataNew> target;
             if (!system && (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
@@ -50,8 +47,7 @@ public class ReloadApp {
             app.appPackageName = packageInfo.packageName;
             app.apkSourceDir = info.sourceDir;
             app.appIcon = ImageUtil.convert(ImageUtil.drawableToBitmap(info.loadIcon(pm)));
-            // A package without a source file counts as 0 bytes.
-            app.appSizedou = info.sourceDir == null ? 0d : AppSize.getSize(info.sourceDir);
+            app.appSizedou = AppSize.getSize(info.sourceDir);
             app.installedApp = packageInfo.firstInstallTime;
             app.lastUpdateApp = packageInfo.lastUpdateTime;
             app.appVersionCode = packageInfo.versionCode;

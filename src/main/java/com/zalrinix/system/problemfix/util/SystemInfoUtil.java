@@ -25,15 +25,11 @@ public class SystemInfoUtil {
         ArrayList<AppUsage> apps = new ArrayList<AppUsage>();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes == null) {
-            return apps;
-        }
         PackageManager pm = context.getPackageManager();
         HashSet<String> seen = new HashSet<String>();
         for (ActivityManager.RunningAppProcessInfo process : processes) {
-            String[] packages = process.pkgList != null ? process.pkgList : new String[]{process.processName};
-            for (String pkg : packages) {
-                if (pkg == null || pkg.equals(context.getPackageName()) || !seen.add(pkg)) {
+            for (String pkg : process.pkgList) {
+                if (pkg.equals(context.getPackageName()) || !seen.add(pkg)) {
                     continue;
                 }
                 try {

@@ -4,11 +4,7 @@ import java.io.Serializable;
 
 /** A package found by a scan, passed to the result screen in the "extra_viruses" list. */
 public class MoulAMI implements Serializable {
-    private final String packageName;
-
-    public MoulAMI(String packageName) {
-        this.packageName = packageName;
-    }
+    private String packageName;
 
     public String getPackageName() {
         return packageName;

@@ -39,10 +39,6 @@ public class AppDetail {
         this.installDate = installDate;
     }
 
-    public long getApklength() {
-        return apklength;
-    }
-
     public void setApklength(long apklength) {
         this.apklength = apklength;
     }
