@@ -135,16 +135,16 @@ public class RamCpuTest {
         PackageInfo system = TestApps.app("com.example.system", "System");
         system.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         TestApps.install(system);
-        // Own process and the system app are filtered out; the unknown process has no package.
+        // The system app is filtered out; the unknown process has no package.
         runProcesses(app.getPackageName(), "com.example.app1", "com.example.app2", "com.example.app3",
                 "com.example.system", "com.example.gone");
         SaverActivity a = start(SaverActivity.class);
         View button = visibleButton(a);
         await(() -> button.getVisibility() == View.VISIBLE);
         GridView grid = a.findViewById(R.id.runningAppsLayout);
-        assertEquals(3, grid.getAdapter().getCount());
-        await(() -> "3".contentEquals(((TextView) a.findViewById(R.id.nameOfAppsRunning)).getText()));
-        assertEquals(app.getString(R.string.manage_saver_apps, "3", ""),
+        assertEquals(4, grid.getAdapter().getCount());
+        await(() -> "4".contentEquals(((TextView) a.findViewById(R.id.nameOfAppsRunning)).getText()));
+        assertEquals(app.getString(R.string.manage_saver_apps, "4", ""),
                 ((TextView) a.findViewById(R.id.appCount)).getText().toString());
 
         button.performClick();
@@ -152,6 +152,18 @@ public class RamCpuTest {
         assertTrue(a.isFinishing());
         assertEquals(View.INVISIBLE, grid.getChildAt(0).getVisibility());
         assertEquals("15 mins", shadowOf(a).getNextStartedActivity().getStringExtra("timeleft"));
+    }
+
+    @Test
+    public void ramSaver_onlyThisAppRunning_optimizeFromDashOpensBoosting() throws Exception {
+        runProcesses(app.getPackageName());
+        Dash dash = start(Dash.class);
+        dash.findViewById(R.id.dash_ram_saver).performClick();
+        SaverActivity a = Robolectric.buildActivity(SaverActivity.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        View button = visibleButton(a);
+        await(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        await(() -> started(a, SaverFinishActivity.class));
     }
 
     @Test

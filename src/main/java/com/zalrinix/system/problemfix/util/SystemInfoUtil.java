@@ -20,7 +20,7 @@ public class SystemInfoUtil {
         this.context = context.getApplicationContext();
     }
 
-    /** Running apps that are not system apps and not this app, one entry per package (built anew on each call). */
+    /** Running apps that are not system apps, one entry per package (built anew on each call). */
     public ArrayList<AppUsage> getFilterRunningApps() {
         ArrayList<AppUsage> apps = new ArrayList<AppUsage>();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -29,7 +29,7 @@ public class SystemInfoUtil {
         HashSet<String> seen = new HashSet<String>();
         for (ActivityManager.RunningAppProcessInfo process : processes) {
             for (String pkg : process.pkgList) {
-                if (pkg.equals(context.getPackageName()) || !seen.add(pkg)) {
+                if (!seen.add(pkg)) {
                     continue;
                 }
                 try {
