@@ -2,6 +2,12 @@ package com.zalrinix.system.problemfix;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -71,6 +77,7 @@ public class SystemInfoActivity extends AppCompatActivity {
             requireActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             String glNeedsContext = getString(R.string.repair_needs_gl_context);
+            String[] gl = glRendererAndVendor();
 
             binding.setPhoneModel("Phone model: " + Build.MANUFACTURER + " " + Build.MODEL);
             binding.setScreenResolution("Screen resolution: " + metrics.widthPixels + " x " + metrics.heightPixels);
@@ -82,11 +89,39 @@ public class SystemInfoActivity extends AppCompatActivity {
             binding.setCpuCores("Cores: " + Runtime.getRuntime().availableProcessors());
             binding.setClockRange("Clock range: " + clockRange());
             binding.setMemorySize("Memory size: " + Utility.getExactTotalRam());
-            binding.setGlRenderer("GL renderer: " + glNeedsContext);
-            binding.setGlVendor("GL vendor: " + glNeedsContext);
+            binding.setGlRenderer("GL renderer: " + (gl == null ? glNeedsContext : gl[0]));
+            binding.setGlVendor("GL vendor: " + (gl == null ? glNeedsContext : gl[1]));
             binding.setGlVersion("GL version: OpenGL ES " + activityManager.getDeviceConfigurationInfo().getGlEsVersion());
             binding.executePendingBindings();
             return root;
+        }
+
+        /** GL_RENDERER and GL_VENDOR, read in a 1 x 1 pbuffer context made for it; null where none can be made or it names no renderer. */
+        private static String[] glRendererAndVendor() {
+            EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+            if (display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, new int[2], 0, new int[2], 1)) {
+                return null;
+            }
+            EGLConfig[] config = new EGLConfig[1];
+            int[] count = new int[1];
+            int[] configAttributes = {EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                    EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE};
+            String[] gl = null;
+            if (EGL14.eglChooseConfig(display, configAttributes, 0, config, 0, 1, count, 0) && count[0] > 0) {
+                EGLContext context = EGL14.eglCreateContext(display, config[0], EGL14.EGL_NO_CONTEXT,
+                        new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+                EGLSurface surface = EGL14.eglCreatePbufferSurface(display, config[0],
+                        new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
+                if (EGL14.eglMakeCurrent(display, surface, surface, context)) {
+                    String renderer = GLES20.glGetString(GLES20.GL_RENDERER);
+                    gl = renderer == null ? null : new String[]{renderer, GLES20.glGetString(GLES20.GL_VENDOR)};
+                    EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+                }
+                EGL14.eglDestroySurface(display, surface);
+                EGL14.eglDestroyContext(display, context);
+            }
+            EGL14.eglTerminate(display);
+            return gl;
         }
 
         /** The hardware address of wlan0; Android hides it from apps without a privilege. */

@@ -239,6 +239,7 @@ public class AppManagerTest {
         RecyclerView rv = page(activity, 0);
         touch(rv, 0, 1000);
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.selectedItems).getVisibility());
+        assertEquals(rv.getChildAt(0).getHeight(), rv.getChildAt(0).findViewById(R.id.selectedItems).getHeight());
         assertTrue(AppManagerActivity.menu.findItem(R.id.action_move_selected).isEnabled());
         assertFalse(AppManagerActivity.menu.findItem(R.id.action_move_all).isEnabled());
         touch(rv, 2, 0);
