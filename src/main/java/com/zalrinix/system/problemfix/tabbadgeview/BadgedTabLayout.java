@@ -25,12 +25,9 @@ public class BadgedTabLayout extends TabLayout {
     }
 
     /**
-     * Shows text as the badge of the tab at index; null hides it. A negative index is ignored.
+     * Shows text as the badge of the tab at index; null hides it.
      */
     public void setBadgeText(int index, @Nullable String text) {
-        if (index < 0) {
-            return;
-        }
         badgeTexts.put(index, text);
         Tab tab = getTabAt(index);
         if (tab != null) {
