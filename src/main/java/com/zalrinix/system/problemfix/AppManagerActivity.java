@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -321,8 +322,8 @@ public class AppManagerActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             ReloadApp reloadApp = new ReloadApp();
-            // getItem returns the same instance that was added in setupViewPager, so the cast per
-            // index has to match that order.
+            // getItem returns the instance the pager shows at that index, in the order of
+            // setupViewPager, so the cast per index has to match that order.
             MovableAppFragment moveableAppFragment = (MovableAppFragment) adapter.getItem(0);
             moveableAppFragment.appListData.clear();
             moveableAppFragment.appListData.addAll(ReloadApp.movableAppListData);
@@ -572,12 +573,23 @@ public class AppManagerActivity extends AppCompatActivity {
         }
 
         /**
-         * Always returns the instance that was added, never a new one. This is why casting the
+         * Always returns the instance in the list, never a new one. This is why casting the
          * result and mutating it in onPostExecute works.
          */
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        /**
+         * After the activity is recreated the pager shows the restored fragment, not the one
+         * added, so the list takes the instance the pager shows.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

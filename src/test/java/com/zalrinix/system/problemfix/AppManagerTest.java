@@ -33,10 +33,12 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zalrinix.system.problemfix.adapter.UserMoveAppAdapter;
 import com.zalrinix.system.problemfix.adapter.updat.softwareupdate.ActivitySetting;
 import com.zalrinix.system.problemfix.cleaner.UnusedApkInfoProvider;
 import com.zalrinix.system.problemfix.dialog.StickyNoteView;
 import com.zalrinix.system.problemfix.fragment.MovableAppFragment;
+import com.zalrinix.system.problemfix.model.AppManagerData;
 import com.zalrinix.system.problemfix.model.AppManagerDataNew;
 import com.zalrinix.system.problemfix.receiver.UninstallReceiver;
 import com.zalrinix.system.problemfix.receivers.AppInUnReceiver;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -232,6 +235,22 @@ public class AppManagerTest {
         assertEquals("beta", ((TextView) page(activity, 0).getChildAt(0).findViewById(R.id.txtAppName)).getText());
     }
 
+    /** Mend: after a rotation the pager's restored pages are the ones sorted. */
+    @Test
+    public void sortAfterRotationResortsShownTab() throws IOException {
+        installApps();
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        controller.recreate();
+        TestApps.idleFor(100);
+        AppManagerActivity activity = controller.get();
+        activity.onOptionsItemSelected(AppManagerActivity.menu.findItem(R.id.action_sorting));
+        latestDialog().getListView().performItemClick(null, 3, 0);
+        TestApps.idleFor(50);
+
+        assertEquals(java.util.Arrays.asList("beta", "Gamma", "Alpha"), names(MovableAppFragment.appListData));
+        assertEquals("beta", ((TextView) page(activity, 0).getChildAt(0).findViewById(R.id.txtAppName)).getText());
+    }
+
     @Test
     public void longPressSelectsTapTogglesAndMoveActionsOpenMoveScreen() throws IOException {
         installApps();
@@ -322,6 +341,26 @@ public class AppManagerTest {
         check(move, 1).performClick();
         check(move, 2).performClick();
         assertFalse(MoveAppActivity.btnMoveApp.isEnabled());
+        check(move, 0).performClick();
+        rv.getAdapter().notifyDataSetChanged();
+        TestApps.idleFor(100);
+        assertTrue(check(move, 0).isChecked() && MoveAppActivity.btnMoveApp.isEnabled());
+    }
+
+    /** Mend: the older move list keeps a tick when its row is bound again. */
+    @Test
+    public void tickedBoxSurvivesRebindInOlderMoveList() throws IOException {
+        MoveAppActivity move = openMove("Single", "Moveable");
+        AppManagerData app = new AppManagerData();
+        app.apkName = "Alpha";
+        app.appPackageName = "com.example.alpha";
+        RecyclerView rv = move.findViewById(R.id.recyclerView);
+        rv.setAdapter(new UserMoveAppAdapter(move, new ArrayList<>(java.util.Collections.singletonList(app))));
+        TestApps.idleFor(100);
+        check(move, 0).performClick();
+        rv.getAdapter().notifyDataSetChanged();
+        TestApps.idleFor(100);
+        assertTrue(check(move, 0).isChecked() && MoveAppActivity.btnMoveApp.isEnabled());
     }
 
     @Test

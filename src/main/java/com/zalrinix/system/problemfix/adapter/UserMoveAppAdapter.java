@@ -84,11 +84,14 @@ public class UserMoveAppAdapter extends RecyclerView.Adapter<UserMoveAppAdapter.
             public void onClick(View view) {
                 // isChecked already reflects the new state by the time onClick runs.
                 if (((CheckBox) view).isChecked()) {
+                    // The model flag is updated too, so a later rebind keeps this tap.
+                    appManagerData.isSelected = 1;
                     if (!selectedAppList.contains(appManagerData.appPackageName)) {
                         selectedAppList.add(appManagerData.appPackageName);
                         CheckValue();
                     }
                 } else {
+                    appManagerData.isSelected = 0;
                     if (selectedAppList.contains(appManagerData.appPackageName)) {
                         selectedAppList.remove(appManagerData.appPackageName);
                         CheckValue();
