@@ -191,6 +191,33 @@ public class UpdateTest {
     }
 
     @Test
+    public void listsDoNotRepeatWhenTheirViewsAreRebuilt() {
+        SoftwareUpdateActivity activity = start(SoftwareUpdateActivity.class, null);
+        androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+        for (Fragment f : new ArrayList<>(fm.getFragments())) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        TestApps.idleFor(100);
+        assertEquals(Arrays.asList("apple", "Banana", "Cherry"), names(rows(list(activity, DownloadedAppsFragment.class))));
+        assertEquals(Arrays.asList("Updated Maps"), names(rows(list(activity, SystemAppsFragment.class))));
+    }
+
+    @Test
+    public void backDuringTheScanLeavesQuietly() {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<SoftwareUpdateActivity> controller = Robolectric.buildActivity(SoftwareUpdateActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        for (Runnable scan : scans) {
+            scan.run();
+        }
+        TestApps.idleFor(100);
+        assertEquals(2, scans.size());
+    }
+
+    @Test
     public void checkWithConnectionOpensUpdatesScreen() {
         SoftwareUpdateActivity activity = start(SoftwareUpdateActivity.class, null);
         TestApps.idleFor(800);

@@ -101,11 +101,11 @@ public class Utility {
 
     /**
      * Picks the prefix by the integer log of the count in the chosen base: with si true the base
-     * is 1024, so 1536 gives exp 1 and "1.5 kB"; with si false the base is 1000 and "i" follows
+     * is 1000, so 1500 gives exp 1 and "1.5 kB"; with si false the base is 1024 and "i" follows
      * the letter, so 1536 gives "1.5 KiB". Counts below the base return as plain bytes.
      */
     public static String humanReadableByteCount(long bytes, boolean si) {
-        int unit = si ? 1024 : 1000;
+        int unit = si ? 1000 : 1024;
         if (bytes < unit) return bytes + " B";
         int exp = (int) (Math.log(bytes) / Math.log(unit));
         String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp-1) + (si ? "" : "i");
@@ -199,7 +199,9 @@ public class Utility {
             load = "500";
         } finally {
             try {
-                reader.close();
+                if (reader != null) {
+                    reader.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

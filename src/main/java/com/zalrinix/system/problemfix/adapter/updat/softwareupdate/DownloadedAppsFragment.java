@@ -69,6 +69,7 @@ listView = view.findViewById(R.id.listdownloadedapp);
     context = container.getContext();
     value  = getActivity().getIntent().getStringExtra("_data");
     System.out.println("here is the value " + value);
+    installedApps = new ArrayList<>();
 new LoadApplications().execute();
 
 return view;

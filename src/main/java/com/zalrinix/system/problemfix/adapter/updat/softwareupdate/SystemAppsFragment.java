@@ -57,6 +57,8 @@ public class SystemAppsFragment extends Fragment {
         Intent intent = getActivity().getIntent();
         value = intent.getStringExtra(UpdateUtils.KEY_DATA);
         System.out.println("here is the value " + value);
+        systemApps = new ArrayList();
+        getSystemAppsFilter = new ArrayList();
         new LoadSystemApplications().execute(new Void[0]);
         return view;
     }
@@ -91,11 +93,11 @@ public class SystemAppsFragment extends Fragment {
                 if ((packageInfo.flags & 128) != 0) {
                     app = new AppDetail();
                     try {
-                        app.setImage(SystemAppsFragment.this.getActivity().getPackageManager().getApplicationIcon(packageInfo.packageName));
-                        app.setAppName(SystemAppsFragment.this.getActivity().getPackageManager().getApplicationLabel(packageInfo));
+                        app.setImage(SystemAppsFragment.this.packageManager.getApplicationIcon(packageInfo.packageName));
+                        app.setAppName(SystemAppsFragment.this.packageManager.getApplicationLabel(packageInfo));
                         app.setPkgName(packageInfo.packageName);
                         System.out.println("package name is here bds " + packageInfo.packageName);
-                        PackageManager packageManager = getActivity().getPackageManager();
+                        PackageManager packageManager = SystemAppsFragment.this.packageManager;
                         ApplicationInfo ai = packageManager.getApplicationInfo(packageInfo.packageName, 0);
                         System.out.println("date is application " + ai);
                         String srcFile = ai.sourceDir;
@@ -110,7 +112,7 @@ public class SystemAppsFragment extends Fragment {
                         app.setInstallDate(formatter.format(new Date(installTime)));
 
 
-                        PackageManager mannn = getActivity().getPackageManager();
+                        PackageManager mannn = SystemAppsFragment.this.packageManager;
                         ApplicationInfo appinfo = mannn.getApplicationInfo(packageInfo.packageName, 0);
                         long length = new File(appinfo.publicSourceDir).length();
                         app.setApklength(length);
@@ -120,7 +122,7 @@ public class SystemAppsFragment extends Fragment {
 
 
 
-                        String version =  getActivity().getPackageManager().getPackageInfo(packageInfo.packageName, 0).versionName;
+                        String version =  SystemAppsFragment.this.packageManager.getPackageInfo(packageInfo.packageName, 0).versionName;
 
                         SystemAppsFragment.this.systemApps.add(app);
                         SystemAppsFragment.this.getSystemAppsFilter.add(app);
