@@ -68,8 +68,8 @@ import tyrantgit.explosionfield.ExplosionField;
  */
 public class BatteryOptimiserActivity extends AppCompatActivity {
     /**
-     * Raw battery extras from the last received intent; both become -1 when that intent carries no
-     * such extras.
+     * Raw battery extras from the last received intent, or from the sticky battery status when
+     * that intent carries no such extras.
      */
     private int scale = 0, level = 0;
     private float percentage = 0;
@@ -108,6 +108,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
     private long lastBackPressTime = 0;
     private HoloCircularProgressBar holoCircularProgressBar;
     private Context mContext;
+    private MyBroadCast myBroadCast;
     private Animation zoomin, zoomout;
     AnimatorSet set;
 
@@ -205,7 +206,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
 
         // One receiver serves all three filters, so every intent it gets goes through the same
         // level and scale calculation.
-        MyBroadCast myBroadCast = new MyBroadCast();
+        myBroadCast = new MyBroadCast();
         // The listener copies the receiver's values into the same fields again and gives both
         // TickerViews the digit list they need to animate between numbers.
         myBroadCast.setBroadCastTickerListener(new TickerListener() {
@@ -282,9 +283,9 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
     }
 
     /**
-     * Counts the displayed minutes up by 7 every 500 ms until explodeAnimation removes timedTask.
-     * The handler created here is also the one setScanningText posts to, so this must run before
-     * that method.
+     * Counts the displayed minutes up by 7 every 500 ms until explodeAnimation or onDestroy removes
+     * timedTask. The handler created here is also the one setScanningText posts to, so this must
+     * run before that method.
      */
     public void setTick(int hour, int mint) {
         extendhour = hour;
@@ -697,9 +698,9 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
      * meanwhile read remainhour and remainMi as the extended time and 70 min as the boosted time.
      */
     private void doPostWork() {
-        // Goes negative when the estimate is shorter than the five-minute total; for example −10
-        // gives hour 0 and minute −10.
-        extendTimeBefore = roundOfTime - (randomAppsList.size() * 5);
+        // Stops at 0 when the estimate is shorter than the five-minute total, so the ticker shows
+        // hour 0 and minute 0 rather than negative values.
+        extendTimeBefore = Math.max(0, roundOfTime - (randomAppsList.size() * 5));
         System.out.println(roundOfTime + "extendTimeBefore" + extendTimeBefore);
         extendBhour = extendTimeBefore / 60;
         System.out.println("extendTimeBefore hour" + extendBhour);
@@ -1151,8 +1152,11 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Intents without these extras, such as the minute tick, give -1 for both, and -1 / -1
-            // reads as 100 %.
+            // Intents without these extras, such as the minute tick, take them from the sticky
+            // battery status instead of reading -1 for both, which -1 / -1 would make 100 %.
+            if (!intent.hasExtra(BatteryManager.EXTRA_LEVEL)) {
+                intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            }
             scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             // level over scale as a fraction; mProgressStatus truncates it to a whole percent, so
@@ -1242,5 +1246,14 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mContext.unregisterReceiver(myBroadCast);
+        // The scanning timer and the minute counter would otherwise keep running after the screen
+        // is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacks(timedTask);
+        }
     }
 }

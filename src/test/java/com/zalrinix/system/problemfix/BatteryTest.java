@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -131,6 +133,24 @@ public class BatteryTest {
         BatteryOptimiserActivity a = scan();
         assertEquals(5000, a.batteryCapacity, 0);
         assertEquals("Extended time: 19 hr 20 min", text(a, R.id.extendTime));
+    }
+
+    /** The minute tick carries no battery extras, so it must not read as 100 % (20 h); closing drops the receiver. */
+    @Test
+    public void minuteTickKeepsTheBatteryLevelAndClosingUnregistersTheReceiver() throws Exception {
+        TestApps.installLaunchable(30);
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        ActivityController<BatteryOptimiserActivity> screen = Robolectric.buildActivity(BatteryOptimiserActivity.class).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        for (Runnable task : background) {
+            task.run();
+        }
+        TestApps.idleFor(50);
+        assertEquals("Extended time: 11 hr 36 min", text(screen.get(), R.id.extendTime));
+
+        screen.get().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        screen.pause().stop().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
