@@ -26,6 +26,7 @@ import com.zalrinix.system.problemfix.device.SensorDataFragment;
 import com.zalrinix.system.problemfix.fixsystem.ActivityFinish;
 import com.zalrinix.system.problemfix.fixsystem.NextRepair;
 import com.zalrinix.system.problemfix.rocketanimation.RocketActivity;
+import com.zalrinix.system.problemfix.util.FileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -147,7 +150,7 @@ public class RepairTest {
 
     @Test
     public void rocketRisesShowsToastAndCloses() {
-        // Clouds and gas never stop; a paused choreographer draws frames only as the clock moves.
+        // Clouds and gas keep running; a paused choreographer draws frames only as the clock moves.
         ShadowChoreographer.setPaused(true);
         RocketActivity activity = Robolectric.buildActivity(RocketActivity.class).setup().get();
         View rocket = activity.findViewById(R.id.rocket);
@@ -159,6 +162,33 @@ public class RepairTest {
         assertEquals(-screenHeight, rocket.getTranslationY(), 0.5f);
         assertEquals(activity.getString(R.string.ram_optimized), toastText());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rocketCloudsStopWhenTheUserLeaves() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<RocketActivity> controller = Robolectric.buildActivity(RocketActivity.class).setup();
+        View cloud = controller.get().findViewById(R.id.clouds1);
+        TestApps.idleFor(1500);
+        controller.pause().stop().destroy();
+        float stopped = cloud.getTranslationY();
+        TestApps.idleFor(1000);
+        assertEquals(stopped, cloud.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void fileHelpersLeaveADirectoryTheyCannotList() throws Exception {
+        File dir = Files.createTempDirectory("unlisted").toFile();
+        // listFiles gives null when the listing fails, as on an I/O error.
+        File unlisted = new File(dir.getPath()) {
+            @Override
+            public File[] listFiles() {
+                return null;
+            }
+        };
+        assertEquals(0, FileUtil.deleteFileOrDirectory(unlisted));
+        assertEquals(0, FileUtil.getFileOrDirectorySize(unlisted));
+        assertTrue(dir.exists());
     }
 
     @Test

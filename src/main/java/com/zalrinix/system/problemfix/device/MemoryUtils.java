@@ -146,9 +146,8 @@ public class MemoryUtils {
 			ProcessBuilder pb = new ProcessBuilder().command("mount")
 					.redirectErrorStream(true);
 			Process process = pb.start();
-			// Waits for the process to exit before draining its output; mounts stays empty if
-			// anything throws, leaving only the primary entry.
-			process.waitFor();
+			// Drains the output before waiting for the process to exit, so a full pipe cannot
+			// stall it; mounts stays empty if anything throws, leaving only the primary entry.
 			InputStream is = process.getInputStream();
 			byte[] buffer = new byte[1024];
 			int read;
@@ -156,6 +155,7 @@ public class MemoryUtils {
 				mounts = mounts + new String(buffer, 0, read);
 			}
 			is.close();
+			process.waitFor();
 
 		} catch (Exception e) {
 			e.printStackTrace();

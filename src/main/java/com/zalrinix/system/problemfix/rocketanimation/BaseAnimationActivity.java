@@ -33,6 +33,8 @@ public abstract class BaseAnimationActivity extends AppCompatActivity {
     private Rect mDisplaySize = new Rect();
     private ExplosionField explosion;
     private RelativeLayout parent;
+    private final Handler handler = new Handler();
+    private ValueAnimator clouds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public abstract class BaseAnimationActivity extends AppCompatActivity {
          parent = (RelativeLayout) findViewById(R.id.container);
 
         // Start animation on the rocket
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             onStartAnimation();
             doClouds();
         }, 850);
@@ -81,6 +83,16 @@ public abstract class BaseAnimationActivity extends AppCompatActivity {
         }, 900);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The clouds repeat forever, so they stop here; a launch still pending is dropped.
+        handler.removeCallbacksAndMessages(null);
+        if (clouds != null) {
+            clouds.cancel();
+        }
+    }
+
     protected abstract void onStartAnimation();
 
     private void doClouds() {
@@ -104,6 +116,7 @@ public abstract class BaseAnimationActivity extends AppCompatActivity {
             }
         });
         translation.start();
+        clouds = translation;
     }
 
     private void doBlueStarAnimation() {

@@ -19,8 +19,10 @@ public class FileUtil {
                 if (FILE_TO_DELETE.delete())
                     return 1;
             } else if (FILE_TO_DELETE.isDirectory()) {
-                // listFiles can return null on an I/O error, which the loop would not survive.
+                // listFiles returns null on an I/O error; such a directory counts as 0 and is left.
                 File[] allContents = FILE_TO_DELETE.listFiles();
+                if (allContents == null)
+                    return count;
                 for (File file : allContents) {
                     count += deleteFileOrDirectory(file);
                 }
@@ -44,6 +46,8 @@ public class FileUtil {
                 return FILE_TO_DELETE.length();
             } else if (FILE_TO_DELETE.isDirectory()) {
                 File[] allContents = FILE_TO_DELETE.listFiles();
+                if (allContents == null)
+                    return size;
                 for (File file : allContents) {
                     size += getFileOrDirectorySize(file);
                 }
@@ -71,9 +75,15 @@ public class FileUtil {
             outStream = new FileOutputStream(out_FileInfo);
             inChannel = inStream.getChannel();
             outChannel = outStream.getChannel();
-            // A single transferTo may move fewer bytes than requested, so very large files can be
-            // copied only in part.
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            // A single transferTo may move fewer bytes than requested, so it repeats until the
+            // whole file is across; a call that moves nothing leaves the copy short and fails it.
+            long size = inChannel.size(), done = 0, moved;
+            while (done < size && (moved = inChannel.transferTo(done, size - done, outChannel)) > 0) {
+                done += moved;
+            }
+            if (done < size) {
+                return false;
+            }
 
         } catch (Exception ex) {
             return false;

@@ -64,11 +64,11 @@ public class Utility {
     }
 
     public static String humanReadableByteCount(long bytes, boolean si) {
-        // When si is true, the unit is 1024 with plain prefixes. When it is false, the unit is
-        // 1000 and "i" is appended to the prefix.
-        int unit = si ? 1024 : 1000;
+        // When si is true, the unit is 1000 with plain prefixes. When it is false, the unit is
+        // 1024 and "i" is appended to the prefix.
+        int unit = si ? 1000 : 1024;
         if (bytes < unit) return bytes + " B";
-        // exp is the largest power of unit not above bytes. For example, 1,500,000 with si false
+        // exp is the largest power of unit not above bytes. For example, 1,572,864 with si false
         // gives exp 2, which prints as "1.5 MiB".
         int exp = (int) (Math.log(bytes) / Math.log(unit));
         String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (si ? "" : "i");
@@ -225,9 +225,9 @@ public class Utility {
                 } else if (mb > 1) {
                     used = df.format(mb).concat(" MB");
                 } else if (kb > 1) {
-                    used = df.format(kb).concat(" MB");
+                    used = df.format(kb).concat(" KB");
                 } else
-                    used = df.format(bytes).concat(" KB");
+                    used = df.format(bytes).concat(" B");
         } catch(Exception e)
         {
             System.out.println("exception inside exact used ram "+e);
