@@ -224,9 +224,8 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 
 
 		AnimTask task = new AnimTask(counter);
-		// Runs every 1000 ms starting now; each run posts its own 500 ms chain on the main thread
-		// until it cancels itself.
-		new Timer().scheduleAtFixedRate(task, 0, 1000);
+		// Runs once, now, and posts one 500 ms chain on the main thread that ends by itself.
+		new Timer().schedule(task, 0);
 	}
 
 	private int getIncrementedRandomTickerNumber(){
@@ -386,7 +385,7 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 			// These package names are skipped; every other filtered running app is passed to
 			// restartPackage.
 			if ((util.getAppPackageName().equals("system"))
-					|| (util.getAppPackageName().equals("com.android.phoe"))
+					|| (util.getAppPackageName().equals("com.android.phone"))
 					|| (util.getAppPackageName().equals("com.phonebooster.ramusage"))
 					) {
 

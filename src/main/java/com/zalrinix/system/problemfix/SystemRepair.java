@@ -175,7 +175,7 @@ public class SystemRepair extends AppCompatActivity  {
         long initialMemory = Utility.getAvailableMemory(SystemRepair.this);
         for (AppUsage currentApp : filteredApps) {
             // Packages on this list are left running. Every other filtered package is restarted.
-            if (currentApp.getAppPackageName().equals("system") || currentApp.getAppPackageName().equals("com.android.phoe")
+            if (currentApp.getAppPackageName().equals("system") || currentApp.getAppPackageName().equals("com.android.phone")
                     || currentApp.getAppPackageName().equals("com.phonebooster.ramusage")) {
 
             } else {

@@ -221,6 +221,21 @@ public class RamCpuTest {
         assertEquals(View.INVISIBLE, visibleButton(again).getVisibility());
     }
 
+    @Test
+    public void cpuKill_fewerThanTwelveApps_listsThemAllAndCools() throws Exception {
+        // Own launcher + 5 apps = 6.
+        TestApps.installLaunchable(5);
+        CPUKillActivity a = start(CPUKillActivity.class);
+        RecyclerView list = a.findViewById(R.id.listVIew);
+        View button = visibleButton(a);
+        await(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        button.performClick();
+        await(a::isFinishing);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     private static void assertDoubleBack(Activity a, int hint) {
         a.onBackPressed();
         boolean finishedAtFirst = a.isFinishing();

@@ -187,12 +187,12 @@ public class CPUKillActivity extends AppCompatActivity {
 
     /**
      * Takes the first twelve launchable apps in package-manager order and shuffles only those.
-     * Needs at least twelve entries; with fewer, get(i) throws.
+     * With fewer entries, all of them are taken.
      */
     private ArrayList<ApplicationInfo> generateCoolingApps(ArrayList<ApplicationInfo> applist) {
         ArrayList<ApplicationInfo> coolingApps = new ArrayList<ApplicationInfo>();
 
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 12 && i < applist.size(); i++) {
             coolingApps.add(applist.get(i));
         }
         Collections.shuffle(coolingApps);

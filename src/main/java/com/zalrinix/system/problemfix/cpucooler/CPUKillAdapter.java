@@ -142,88 +142,112 @@ public class CPUKillAdapter extends RecyclerView.Adapter<CPUKillAdapter.ViewHold
 
     // Removes the first item twelve times, 300 ms apart, then shows the result.
     public void kill() {
-        // Twelve removals need a list of at least twelve items; each remove(0) on an empty list
-        // throws. Each step removes index 0 and reports range (0, 1) so the animation always
+        // A list of fewer than twelve items empties early; the later steps remove nothing. Each
+        // step removes index 0 and reports range (0, 1) so the animation always
         // targets the top row.
-        data.remove(0);
-        this.notifyItemRangeRemoved(0, 1);
+        if (!data.isEmpty()) {
+            data.remove(0);
+            this.notifyItemRangeRemoved(0, 1);
+        }
         // Each step schedules the next on the same thread's looper, so removals never overlap. The
         // total is 11 × 300 ms before the last removal, plus 300 ms before the dialog.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                data.remove(0);
-                notifyItemRangeRemoved(0, 1);
+                if (!data.isEmpty()) {
+                    data.remove(0);
+                    notifyItemRangeRemoved(0, 1);
+                }
                 Handler handler1= new Handler();
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        data.remove(0);
-                        notifyItemRangeRemoved(0, 1);
+                        if (!data.isEmpty()) {
+                            data.remove(0);
+                            notifyItemRangeRemoved(0, 1);
+                        }
 
                         Handler handler2= new Handler();
                         handler2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                data.remove(0);
-                                notifyItemRangeRemoved(0, 1);
+                                if (!data.isEmpty()) {
+                                    data.remove(0);
+                                    notifyItemRangeRemoved(0, 1);
+                                }
 
                                 Handler handler3= new Handler();
                                 handler3.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        data.remove(0);
-                                        notifyItemRangeRemoved(0, 1);
+                                        if (!data.isEmpty()) {
+                                            data.remove(0);
+                                            notifyItemRangeRemoved(0, 1);
+                                        }
 
                                         Handler handler4= new Handler();
                                         handler4.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                data.remove(0);
-                                                notifyItemRangeRemoved(0, 1);
+                                                if (!data.isEmpty()) {
+                                                    data.remove(0);
+                                                    notifyItemRangeRemoved(0, 1);
+                                                }
 
                                                 Handler handler5= new Handler();
                                                 handler5.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        data.remove(0);
-                                                        notifyItemRangeRemoved(0, 1);
+                                                        if (!data.isEmpty()) {
+                                                            data.remove(0);
+                                                            notifyItemRangeRemoved(0, 1);
+                                                        }
 
                                                         Handler handler6= new Handler();
                                                         handler6.postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                data.remove(0);
-                                                                notifyItemRangeRemoved(0, 1);
+                                                                if (!data.isEmpty()) {
+                                                                    data.remove(0);
+                                                                    notifyItemRangeRemoved(0, 1);
+                                                                }
 
                                                                 Handler handler7= new Handler();
                                                                 handler7.postDelayed(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        data.remove(0);
-                                                                        notifyItemRangeRemoved(0, 1);
+                                                                        if (!data.isEmpty()) {
+                                                                            data.remove(0);
+                                                                            notifyItemRangeRemoved(0, 1);
+                                                                        }
 
                                                                         Handler handler8= new Handler();
                                                                         handler8.postDelayed(new Runnable() {
                                                                             @Override
                                                                             public void run() {
-                                                                                data.remove(0);
-                                                                                notifyItemRangeRemoved(0, 1);
+                                                                                if (!data.isEmpty()) {
+                                                                                    data.remove(0);
+                                                                                    notifyItemRangeRemoved(0, 1);
+                                                                                }
 
                                                                                 Handler handler9= new Handler();
                                                                                 handler9.postDelayed(new Runnable() {
                                                                                     @Override
                                                                                     public void run() {
-                                                                                        data.remove(0);
-                                                                                        notifyItemRangeRemoved(0, 1);
+                                                                                        if (!data.isEmpty()) {
+                                                                                            data.remove(0);
+                                                                                            notifyItemRangeRemoved(0, 1);
+                                                                                        }
 
                                                                                         Handler handler10= new Handler();
                                                                                         handler10.postDelayed(new Runnable() {
                                                                                             @Override
                                                                                             public void run() {
-                                                                                                data.remove(0);
-                                                                                                notifyItemRangeRemoved(0, 1);
+                                                                                                if (!data.isEmpty()) {
+                                                                                                    data.remove(0);
+                                                                                                    notifyItemRangeRemoved(0, 1);
+                                                                                                }
 
                                                                                                 Handler handler11= new Handler();
                                                                                                 handler11.postDelayed(new Runnable() {

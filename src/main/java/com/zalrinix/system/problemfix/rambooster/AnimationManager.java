@@ -141,13 +141,14 @@ public class AnimationManager {
 	}
 	
 	/**
-	 * The drawable resource must inflate to an AnimationDrawable, or the cast throws
-	 * ClassCastException.
+	 * The launcher icon is a bitmap, so it is only started when it inflates to an
+	 * AnimationDrawable.
 	 */
 	public void createSpriteAnimation(ImageView iconView)
 	{
 		iconView.setBackgroundResource(R.drawable.ic_launcher);
-		((AnimationDrawable)iconView.getBackground()).start();
+		if (iconView.getBackground() instanceof AnimationDrawable)
+			((AnimationDrawable)iconView.getBackground()).start();
 	}
 	
 	/**

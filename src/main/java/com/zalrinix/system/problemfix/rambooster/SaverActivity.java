@@ -282,6 +282,8 @@ public class SaverActivity extends AppCompatActivity implements View.OnClickList
 	private class FetchRunningAppInfo extends
 			AsyncTask<String, String, String> {
 
+		private ArrayList<AppUsage> runningApps;
+
 		protected void onPreExecute() {
 			super.onPreExecute();
 		}
@@ -289,13 +291,14 @@ public class SaverActivity extends AppCompatActivity implements View.OnClickList
 		@Override
 		protected String doInBackground(String... invoker) {
 
-			// Runs off the UI thread. INIT replaces the list and sets the child limit to its size.
+			// Runs off the UI thread. INIT fetches the new list, which onPostExecute puts in place,
+			// and sets the child limit to its size.
 			String invoke_type=invoker[0];
 			if(invoke_type.contains(INIT))
 			{
-				appRamUsages = systemInfoUtils.getFilterRunningApps();
-				System.out.println("here is the length "+appRamUsages.size());
-				HORIZONTAL_CHILD_LIMIT=appRamUsages.size();	
+				runningApps = systemInfoUtils.getFilterRunningApps();
+				System.out.println("here is the length "+runningApps.size());
+				HORIZONTAL_CHILD_LIMIT=runningApps.size();	
 			}
 			else if(invoke_type.contains(LOAD_ICON))
 			{
@@ -309,14 +312,17 @@ public class SaverActivity extends AppCompatActivity implements View.OnClickList
 		}
 
 		/**
-		 * Runs on the UI thread. INIT shows the grid, whose listener then requests LOAD_ICON.
-		 * LOAD_ICON animates the icons. KILL_APPS fades them out, and the last fade requests
-		 * END_ALL.
+		 * Runs on the UI thread. INIT replaces the list, tells the grid's adapter and shows the grid,
+		 * whose listener then requests LOAD_ICON. LOAD_ICON animates the icons. KILL_APPS fades
+		 * them out, and the last fade requests END_ALL.
 		 */
 		protected void onPostExecute(String invoke) {
 			super.onPostExecute(invoke);
 			if(invoke.contains(INIT))
 			{
+				appRamUsages = runningApps;
+				if (runningAppsLayout.getAdapter() != null)
+					((BaseAdapter) runningAppsLayout.getAdapter()).notifyDataSetChanged();
 				enableRunningTasks();
 			}
 			else if(invoke.contains(LOAD_ICON))
@@ -430,7 +436,7 @@ public class SaverActivity extends AppCompatActivity implements View.OnClickList
 		for (AppUsage individualUsage : memory_clone) {
 
 			// kill action for the memory processes
-			if (!individualUsage.getAppPackageName().equals("system") && !individualUsage.getAppPackageName().equals("com.android.phoe")
+			if (!individualUsage.getAppPackageName().equals("system") && !individualUsage.getAppPackageName().equals("com.android.phone")
 					 && !individualUsage.getAppPackageName().equals("com.phonebooster.ramusage"))
 				activityManager.restartPackage(individualUsage.getAppPackageName());
 		}

@@ -250,7 +250,7 @@ public class SaverFinishActivity extends AppCompatActivity {
             // The platform package, the listed phone package and this app's own package are
             // skipped, so the loop never targets the running activity.
             if (!(aRunning.getAppPackageName().equals("system") ||
-                    aRunning.getAppPackageName().equals("com.android.phoe")
+                    aRunning.getAppPackageName().equals("com.android.phone")
                     || aRunning.getAppPackageName().equals(getPackageName()))) {
                 activityManager.restartPackage(aRunning.getAppPackageName());
             }
