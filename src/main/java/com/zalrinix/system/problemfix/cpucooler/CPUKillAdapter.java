@@ -140,114 +140,86 @@ public class CPUKillAdapter extends RecyclerView.Adapter<CPUKillAdapter.ViewHold
         this.data=list;
     }
 
-    // Removes the first item twelve times, 300 ms apart, then shows the result.
-    public void kill() {
-        // A list of fewer than twelve items empties early; the later steps remove nothing. Each
-        // step removes index 0 and reports range (0, 1) so the animation always
-        // targets the top row.
+    /**
+     * Removes index 0 and reports range (0, 1), so the animation always targets the top row. A list
+     * of fewer than twelve items empties early, and the later steps of kill remove nothing.
+     */
+    private void removeTopRow() {
         if (!data.isEmpty()) {
             data.remove(0);
-            this.notifyItemRangeRemoved(0, 1);
+            notifyItemRangeRemoved(0, 1);
         }
+    }
+
+    // Removes the first item twelve times, 300 ms apart, then shows the result.
+    public void kill() {
+        removeTopRow();
         // Each step schedules the next on the same thread's looper, so removals never overlap. The
         // total is 11 × 300 ms before the last removal, plus 300 ms before the dialog.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!data.isEmpty()) {
-                    data.remove(0);
-                    notifyItemRangeRemoved(0, 1);
-                }
+                removeTopRow();
                 Handler handler1= new Handler();
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!data.isEmpty()) {
-                            data.remove(0);
-                            notifyItemRangeRemoved(0, 1);
-                        }
+                        removeTopRow();
 
                         Handler handler2= new Handler();
                         handler2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!data.isEmpty()) {
-                                    data.remove(0);
-                                    notifyItemRangeRemoved(0, 1);
-                                }
+                                removeTopRow();
 
                                 Handler handler3= new Handler();
                                 handler3.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!data.isEmpty()) {
-                                            data.remove(0);
-                                            notifyItemRangeRemoved(0, 1);
-                                        }
+                                        removeTopRow();
 
                                         Handler handler4= new Handler();
                                         handler4.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!data.isEmpty()) {
-                                                    data.remove(0);
-                                                    notifyItemRangeRemoved(0, 1);
-                                                }
+                                                removeTopRow();
 
                                                 Handler handler5= new Handler();
                                                 handler5.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (!data.isEmpty()) {
-                                                            data.remove(0);
-                                                            notifyItemRangeRemoved(0, 1);
-                                                        }
+                                                        removeTopRow();
 
                                                         Handler handler6= new Handler();
                                                         handler6.postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                if (!data.isEmpty()) {
-                                                                    data.remove(0);
-                                                                    notifyItemRangeRemoved(0, 1);
-                                                                }
+                                                                removeTopRow();
 
                                                                 Handler handler7= new Handler();
                                                                 handler7.postDelayed(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        if (!data.isEmpty()) {
-                                                                            data.remove(0);
-                                                                            notifyItemRangeRemoved(0, 1);
-                                                                        }
+                                                                        removeTopRow();
 
                                                                         Handler handler8= new Handler();
                                                                         handler8.postDelayed(new Runnable() {
                                                                             @Override
                                                                             public void run() {
-                                                                                if (!data.isEmpty()) {
-                                                                                    data.remove(0);
-                                                                                    notifyItemRangeRemoved(0, 1);
-                                                                                }
+                                                                                removeTopRow();
 
                                                                                 Handler handler9= new Handler();
                                                                                 handler9.postDelayed(new Runnable() {
                                                                                     @Override
                                                                                     public void run() {
-                                                                                        if (!data.isEmpty()) {
-                                                                                            data.remove(0);
-                                                                                            notifyItemRangeRemoved(0, 1);
-                                                                                        }
+                                                                                        removeTopRow();
 
                                                                                         Handler handler10= new Handler();
                                                                                         handler10.postDelayed(new Runnable() {
                                                                                             @Override
                                                                                             public void run() {
-                                                                                                if (!data.isEmpty()) {
-                                                                                                    data.remove(0);
-                                                                                                    notifyItemRangeRemoved(0, 1);
-                                                                                                }
+                                                                                                removeTopRow();
 
                                                                                                 Handler handler11= new Handler();
                                                                                                 handler11.postDelayed(new Runnable() {
