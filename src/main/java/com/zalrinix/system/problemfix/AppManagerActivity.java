@@ -49,7 +49,7 @@ public class AppManagerActivity extends AppCompatActivity {
      * Shared across the activity and its fragments. It is cleared on every tab switch so a
      * selection never carries over to another tab.
      */
-    public static ArrayList<Integer> selectedpostions = new ArrayList<>();
+    public static ArrayList<Integer> selectedPositions = new ArrayList<>();
     /**
      * Holds the menu from onCreateOptionsMenu so the tab listener can enable or disable items. It
      * is null until the menu has been created.
@@ -83,7 +83,7 @@ public class AppManagerActivity extends AppCompatActivity {
 
 
         initView();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.app_name));
@@ -113,7 +113,7 @@ public class AppManagerActivity extends AppCompatActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // A tab change drops any selection. Move-all stays enabled, and move-selected
                 // stays disabled until something is selected again.
-                selectedpostions.clear();
+                selectedPositions.clear();
                 menu.findItem(R.id.action_move_all).setEnabled(true);
                 menu.findItem(R.id.action_move_selected).setEnabled(false);
                 SortSelectedType(tab.getPosition());
@@ -127,7 +127,7 @@ public class AppManagerActivity extends AppCompatActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                selectedpostions.clear();
+                selectedPositions.clear();
                 menu.findItem(R.id.action_move_all).setEnabled(true);
                 menu.findItem(R.id.action_move_selected).setEnabled(false);
                 SortSelectedType(tab.getPosition());
@@ -167,10 +167,10 @@ public class AppManagerActivity extends AppCompatActivity {
      */
     private void initView() {
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // A limit of 3 keeps every tab's fragment alive, so a page is not rebuilt on each swipe.
         viewPager.setOffscreenPageLimit(3);
-        tabLayout = (BadgedTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         // Clears the badge on the tab that is selected when the view is first bound.
         tabLayout.setBadgeText(tabLayout.getSelectedTabPosition(), null);
@@ -321,12 +321,11 @@ public class AppManagerActivity extends AppCompatActivity {
          */
         @Override
         protected void onPostExecute(String s) {
-            ReloadApp reloadApp = new ReloadApp();
             // getItem returns the instance the pager shows at that index, in the order of
             // setupViewPager, so the cast per index has to match that order.
-            MovableAppFragment moveableAppFragment = (MovableAppFragment) adapter.getItem(0);
-            moveableAppFragment.appListData.clear();
-            moveableAppFragment.appListData.addAll(ReloadApp.movableAppListData);
+            MovableAppFragment movableAppFragment = (MovableAppFragment) adapter.getItem(0);
+            movableAppFragment.appListData.clear();
+            movableAppFragment.appListData.addAll(ReloadApp.movableAppListData);
             tabLayout.setBadgeText(0, String.valueOf(ReloadApp.movableAppListData.size()));
 
             SDCardAppFragment sdCardAppFragment = (SDCardAppFragment) adapter.getItem(1);
@@ -340,8 +339,8 @@ public class AppManagerActivity extends AppCompatActivity {
             tabLayout.setBadgeText(2, String.valueOf(ReloadApp.phoneOnlyAppListData.size()));
 
             // Rebuilding the pages' views attaches an adapter to a tab that was empty before.
-            getSupportFragmentManager().beginTransaction().detach(moveableAppFragment).detach(sdCardAppFragment).detach(phoneOnlyAppFragment).commitNowAllowingStateLoss();
-            getSupportFragmentManager().beginTransaction().attach(moveableAppFragment).attach(sdCardAppFragment).attach(phoneOnlyAppFragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().detach(movableAppFragment).detach(sdCardAppFragment).detach(phoneOnlyAppFragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().attach(movableAppFragment).attach(sdCardAppFragment).attach(phoneOnlyAppFragment).commitNowAllowingStateLoss();
             // The detach/attach above rebuilt all three pages from the new data; the page shown
             // is also told of the change here.
             RefreshFragment(viewPager.getCurrentItem());
@@ -357,7 +356,6 @@ public class AppManagerActivity extends AppCompatActivity {
         int s_pos = preferences.getInt("SortType", 0);
 
         final String sort_array[] = this.getResources().getStringArray(R.array.app_sort_data);
-        ;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Set the dialog title
@@ -442,7 +440,7 @@ public class AppManagerActivity extends AppCompatActivity {
         super.onResume();
         // After a "Multi" move, any earlier selection no longer applies.
         if (preferences.getString("MoveType", "").equalsIgnoreCase("Multi")) {
-            selectedpostions.clear();
+            selectedPositions.clear();
         }
 
         // The flag prevents registering twice, which would deliver each broadcast twice.
@@ -491,7 +489,6 @@ public class AppManagerActivity extends AppCompatActivity {
 
             switch (pos) {
                 case 0:
-                    MovableAppFragment f1 = (MovableAppFragment) fragment;
                     if (MovableAppFragment.appListData.size() > 0) {
                         MovableAppFragment f = (MovableAppFragment) fragment;
                         f.adapter.notifyDataSetChanged();
@@ -499,7 +496,6 @@ public class AppManagerActivity extends AppCompatActivity {
                     break;
                 case 1:
 
-                    SDCardAppFragment f2 = (SDCardAppFragment) fragment;
                     if (SDCardAppFragment.appListData.size() > 0) {
                         SDCardAppFragment f = (SDCardAppFragment) fragment;
                         f.adapter.notifyDataSetChanged();
@@ -529,7 +525,7 @@ public class AppManagerActivity extends AppCompatActivity {
             PackageManager packageManager = getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
-            int mode = 0;
+            int mode = AppOpsManager.MODE_ALLOWED;
             // At KitKat or below the check is skipped, mode stays 0, and 0 equals MODE_ALLOWED, so
             // the result is true.
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {

@@ -45,7 +45,7 @@ public class MoveAppActivity extends AppCompatActivity {
                 movePosition.add(i);
             }
         } else if (moveType.equals("Selected")) {
-            movePosition.addAll(AppManagerActivity.selectedpostions);
+            movePosition.addAll(AppManagerActivity.selectedPositions);
         } else if (moveType.equals("Single")) {
             movePosition.add(preferences.getInt("AppIconPosition", 0));
         }

@@ -78,7 +78,7 @@ public class AppManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AppManagerActivity.selectedpostions.clear();
+        AppManagerActivity.selectedPositions.clear();
         ReloadApp.movableAppListData = new ArrayList<>();
         ReloadApp.sdCardAppListData = new ArrayList<>();
         ReloadApp.phoneOnlyAppListData = new ArrayList<>();
@@ -264,7 +264,7 @@ public class AppManagerTest {
         touch(rv, 2, 0);
         touch(rv, 0, 0);
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.selectedItems).getVisibility());
-        assertEquals(java.util.Collections.singletonList(2), AppManagerActivity.selectedpostions);
+        assertEquals(java.util.Collections.singletonList(2), AppManagerActivity.selectedPositions);
         assertNull(ShadowDialog.getLatestDialog());
 
         activity.onOptionsItemSelected(AppManagerActivity.menu.findItem(R.id.action_move_selected));
@@ -367,7 +367,7 @@ public class AppManagerTest {
     public void selectedMoveTicksOnlyTheSelectedApps() throws IOException {
         installApps();
         openManager();
-        AppManagerActivity.selectedpostions.add(2);
+        AppManagerActivity.selectedPositions.add(2);
         MoveAppActivity move = openMove("Selected", "Moveable");
         assertFalse(check(move, 0).isChecked() || check(move, 1).isChecked());
         assertTrue(check(move, 2).isChecked());

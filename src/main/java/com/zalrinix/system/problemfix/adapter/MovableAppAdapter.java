@@ -24,11 +24,11 @@ import java.util.ArrayList;
  */
 public class MovableAppAdapter extends RecyclerView.Adapter<MovableAppAdapter.MyViewHolder> {
 
-    ArrayList<AppManagerDataNew> appStrucutreList;
+    ArrayList<AppManagerDataNew> appStructureList;
     Context context;
 
-    public MovableAppAdapter(Context context, ArrayList<AppManagerDataNew> appStrucutreList) {
-        this.appStrucutreList = appStrucutreList;
+    public MovableAppAdapter(Context context, ArrayList<AppManagerDataNew> appStructureList) {
+        this.appStructureList = appStructureList;
         this.context = context;
     }
 
@@ -43,19 +43,19 @@ public class MovableAppAdapter extends RecyclerView.Adapter<MovableAppAdapter.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The position always comes from RecyclerView and lies in [0, getItemCount()).
-        AppManagerDataNew amdn = appStrucutreList.get(position);
+        AppManagerDataNew amdn = appStructureList.get(position);
         holder.txtAppName.setText(amdn.apkName);
         // appIcon is stored as encoded text and turned back into a bitmap on every bind. Nothing
         // is cached between binds.
         holder.imgAppIcon.setImageBitmap(ImageUtil.convert(amdn.appIcon));
         // The size is kept as a number and formatted only for display, so sorting can still use
         // the raw value.
-        holder.txtAppSize.setText(AppSize.sizeString(amdn.appSizedou));
+        holder.txtAppSize.setText(AppSize.sizeString(amdn.appSize));
     }
 
     @Override
     public int getItemCount() {
-        return appStrucutreList.size();
+        return appStructureList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -66,9 +66,9 @@ public class MovableAppAdapter extends RecyclerView.Adapter<MovableAppAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppSize = (TextView) itemView.findViewById(R.id.txtAppSize);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppSize = itemView.findViewById(R.id.txtAppSize);
             // Looked up from the shared row layout but never read in this adapter.
             selectedItems = itemView.findViewById(R.id.selectedItems);
             cardView = itemView.findViewById(R.id.cardView);

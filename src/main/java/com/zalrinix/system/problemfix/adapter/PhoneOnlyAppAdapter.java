@@ -23,11 +23,11 @@ import java.util.ArrayList;
  */
 public class PhoneOnlyAppAdapter extends RecyclerView.Adapter<PhoneOnlyAppAdapter.MyViewHolder> {
 
-    ArrayList<AppManagerDataNew> appStrucutreList;
+    ArrayList<AppManagerDataNew> appStructureList;
     Context context;
 
-    public PhoneOnlyAppAdapter(Context context, ArrayList<AppManagerDataNew> appStrucutreList) {
-        this.appStrucutreList = appStrucutreList;
+    public PhoneOnlyAppAdapter(Context context, ArrayList<AppManagerDataNew> appStructureList) {
+        this.appStructureList = appStructureList;
         this.context = context;
     }
 
@@ -41,17 +41,17 @@ public class PhoneOnlyAppAdapter extends RecyclerView.Adapter<PhoneOnlyAppAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Every bind reads the current element, so the list must not shrink without a notify call.
-        AppManagerDataNew amdn = appStrucutreList.get(position);
+        AppManagerDataNew amdn = appStructureList.get(position);
         holder.txtAppName.setText(amdn.apkName);
         // The icon is decoded from its stored text form on each bind.
         holder.imgAppIcon.setImageBitmap(ImageUtil.convert(amdn.appIcon));
         // Formatted from the numeric size so the text always matches the stored value.
-        holder.txtAppSize.setText(AppSize.sizeString(amdn.appSizedou));
+        holder.txtAppSize.setText(AppSize.sizeString(amdn.appSize));
     }
 
     @Override
     public int getItemCount() {
-        return appStrucutreList.size();
+        return appStructureList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -61,9 +61,9 @@ public class PhoneOnlyAppAdapter extends RecyclerView.Adapter<PhoneOnlyAppAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppSize = (TextView) itemView.findViewById(R.id.txtAppSize);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppSize = itemView.findViewById(R.id.txtAppSize);
             cardView = itemView.findViewById(R.id.cardView);
         }
     }

@@ -23,11 +23,11 @@ import java.util.ArrayList;
  */
 public class SDCardAppAdapter extends RecyclerView.Adapter<SDCardAppAdapter.MyViewHolder> {
 
-    ArrayList<AppManagerDataNew> appStrucutreList;
+    ArrayList<AppManagerDataNew> appStructureList;
     Context context;
 
-    public SDCardAppAdapter(Context context,ArrayList<AppManagerDataNew> appStrucutreList){
-        this.appStrucutreList = appStrucutreList;
+    public SDCardAppAdapter(Context context,ArrayList<AppManagerDataNew> appStructureList){
+        this.appStructureList = appStructureList;
         this.context = context;
     }
 
@@ -42,17 +42,17 @@ public class SDCardAppAdapter extends RecyclerView.Adapter<SDCardAppAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Read by position on each bind. The held list must agree with what the adapter was last
         // notified about.
-        AppManagerDataNew amdn = appStrucutreList.get(position);
+        AppManagerDataNew amdn = appStructureList.get(position);
         holder.txtAppName.setText(amdn.apkName);
         // The icon text is converted back to a bitmap each time a row is bound.
         holder.imgAppIcon.setImageBitmap(ImageUtil.convert(amdn.appIcon));
         // The numeric size is turned into display text here rather than stored as text.
-        holder.txtAppSize.setText(AppSize.sizeString(amdn.appSizedou));
+        holder.txtAppSize.setText(AppSize.sizeString(amdn.appSize));
     }
 
     @Override
     public int getItemCount() {
-        return appStrucutreList.size();
+        return appStructureList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -63,9 +63,9 @@ public class SDCardAppAdapter extends RecyclerView.Adapter<SDCardAppAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppSize = (TextView) itemView.findViewById(R.id.txtAppSize);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppSize = itemView.findViewById(R.id.txtAppSize);
             // This view is looked up but not used in this adapter.
             selectedItems = itemView.findViewById(R.id.selectedItems);
             cardView = itemView.findViewById(R.id.cardView);

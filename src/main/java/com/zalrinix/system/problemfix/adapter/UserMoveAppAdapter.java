@@ -197,10 +197,10 @@ public class UserMoveAppAdapter extends RecyclerView.Adapter<UserMoveAppAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppSize = (TextView) itemView.findViewById(R.id.txtAppSize);
-            appCheck = (CheckBox) itemView.findViewById(R.id.appCheck);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppSize = itemView.findViewById(R.id.txtAppSize);
+            appCheck = itemView.findViewById(R.id.appCheck);
         }
     }
 }

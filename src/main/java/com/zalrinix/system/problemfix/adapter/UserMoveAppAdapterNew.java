@@ -62,7 +62,7 @@ public class UserMoveAppAdapterNew extends RecyclerView.Adapter<UserMoveAppAdapt
         // appIcon is turned into a string and then decoded. A null appIcon would throw here.
         holder.imgAppIcon.setImageBitmap(ImageUtil.convert(appManagerDataNew.appIcon.toString()));
         // The numeric size is formatted for display on each bind.
-        holder.txtAppSize.setText(AppSize.sizeString(appManagerDataNew.appSizedou));
+        holder.txtAppSize.setText(AppSize.sizeString(appManagerDataNew.appSize));
 
         // Selection is keyed by list position in movePosition, so reordering the list changes
         // which apps show as checked.
@@ -199,10 +199,10 @@ public class UserMoveAppAdapterNew extends RecyclerView.Adapter<UserMoveAppAdapt
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppSize = (TextView) itemView.findViewById(R.id.txtAppSize);
-            appCheck = (CheckBox) itemView.findViewById(R.id.appCheck);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppSize = itemView.findViewById(R.id.txtAppSize);
+            appCheck = itemView.findViewById(R.id.appCheck);
             cardView = itemView.findViewById(R.id.cardView);
         }
     }

@@ -80,7 +80,6 @@ public class MovableAppFragment extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         View view = inflater.inflate(R.layout.app_manager_fragment, container, false);
-        new ReloadApp();
         // appListData is replaced by the shared list from ReloadApp, so sorting and selection
         // changes below act on that same list rather than on a copy.
         appListData = ReloadApp.movableAppListData;
@@ -91,23 +90,23 @@ public class MovableAppFragment extends Fragment {
                 // Once any item is long-pressed, taps toggle selection instead of opening the
                 // dialog; the selection set lives in AppManagerActivity and is keyed by adapter
                 // position, so it goes stale if the list is re-sorted.
-                if (AppManagerActivity.selectedpostions.size() > 0) {
-                    appManager = appListData.get(Integer.valueOf(position));
-                    RelativeLayout selectedItems = (RelativeLayout) view.findViewById(R.id.selectedItems);
-                    if (AppManagerActivity.selectedpostions.contains(Integer.valueOf(position))) {
+                if (AppManagerActivity.selectedPositions.size() > 0) {
+                    appManager = appListData.get(position);
+                    RelativeLayout selectedItems = view.findViewById(R.id.selectedItems);
+                    if (AppManagerActivity.selectedPositions.contains(position)) {
                         selectedItems.setVisibility(View.GONE);
-                        AppManagerActivity.selectedpostions.remove(Integer.valueOf(position));
+                        AppManagerActivity.selectedPositions.remove(Integer.valueOf(position));
                         // When the last selection is cleared, the menu switches back to "move all"
                         // mode, mirroring the long-press handler that enables "move selected".
-                        if (AppManagerActivity.selectedpostions.size() == 0) {
+                        if (AppManagerActivity.selectedPositions.size() == 0) {
                             AppManagerActivity.menu.findItem(R.id.action_move_all).setEnabled(true);
                             AppManagerActivity.menu.findItem(R.id.action_move_selected).setEnabled(false);
                         }
-                        appListData.set(Integer.valueOf(position), appManager);
+                        appListData.set(position, appManager);
                     } else {
                         selectedItems.setVisibility(View.VISIBLE);
-                        AppManagerActivity.selectedpostions.add(Integer.valueOf(position));
-                        appListData.set(Integer.valueOf(position), appManager);
+                        AppManagerActivity.selectedPositions.add(position);
+                        appListData.set(position, appManager);
                     }
                 } else {
                     // The tapped position is stored so other screens can find which entry was
@@ -135,14 +134,14 @@ public class MovableAppFragment extends Fragment {
 
                     @Override
                     public void onLongClick(View view, int position) {
-                        appManager = appListData.get(Integer.valueOf(position));
-                        RelativeLayout selectedItems = (RelativeLayout) view.findViewById(R.id.selectedItems);
+                        appManager = appListData.get(position);
+                        RelativeLayout selectedItems = view.findViewById(R.id.selectedItems);
                         selectedItems.setVisibility(View.VISIBLE);
                         // Long-pressing a position that is already selected adds it a second time;
-                        // selectedpostions.remove on a tap removes only one occurrence.
-                        AppManagerActivity.selectedpostions.add(Integer.valueOf(position));
+                        // selectedPositions.remove on a tap removes only one occurrence.
+                        AppManagerActivity.selectedPositions.add(position);
 
-                        appListData.set(Integer.valueOf(position), appManager);
+                        appListData.set(position, appManager);
                         AppManagerActivity.menu.findItem(R.id.action_move_all).setEnabled(false);
                         AppManagerActivity.menu.findItem(R.id.action_move_selected).setEnabled(true);
 
@@ -181,10 +180,10 @@ public class MovableAppFragment extends Fragment {
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        layNotFound = (RelativeLayout) view.findViewById(R.id.layNotFound);
-        img = (ImageView) view.findViewById(R.id.img);
-        txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        layNotFound = view.findViewById(R.id.layNotFound);
+        img = view.findViewById(R.id.img);
+        txtNoData = view.findViewById(R.id.txtNoData);
     }
 
     /**
@@ -250,15 +249,15 @@ public class MovableAppFragment extends Fragment {
         final String[] appsFunction = getResources().getStringArray(R.array.movable_dialog_data);
         alertDialog.setItems(appsFunction, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int position) {
-                String item = (String) Arrays.asList(appsFunction).get(position);
+                String item = Arrays.asList(appsFunction).get(position);
                 if (item.equals("Move App")) {
-                    SharedPreferences.Editor putPosition = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                     // MoveAppActivity reads these preferences to know it is moving one app that
                     // came from the movable list; they must be committed before the activity
                     // starts.
-                    putPosition.putString("MoveType", "Single");
-                    putPosition.putString("AppFrom", "Moveable");
-                    putPosition.commit();
+                    editor.putString("MoveType", "Single");
+                    editor.putString("AppFrom", "Moveable");
+                    editor.commit();
                     Intent intent = new Intent(getContext(), MoveAppActivity.class);
                     startActivity(intent);
                 } else if (item.equals("Open App")) {
@@ -309,9 +308,9 @@ public class MovableAppFragment extends Fragment {
 
         // SortType is an index from 0 to 5 matching the cases below; any other value leaves the
         // list in its current order.
-        int viewPosition=preferences.getInt("SortType",0);
-        switch (viewPosition){
-            // Cases 0 and 1 order by name ignoring case, 2 and 3 by appSizedou, and 4 and 5 by
+        int sortType=preferences.getInt("SortType",0);
+        switch (sortType){
+            // Cases 0 and 1 order by name ignoring case, 2 and 3 by appSize, and 4 and 5 by
             // lastUpdateApp; each odd case reverses the even one before it by swapping the
             // arguments.
             case 0: Collections.sort(appListData, new appNameComparator());
@@ -353,7 +352,7 @@ public class MovableAppFragment extends Fragment {
         public int compare(AppManagerDataNew appDataFirst, AppManagerDataNew appDataSecond) {
             // Double.compare avoids the sign errors that subtracting two doubles and casting to
             // int would give for small differences.
-            return Double.compare(appDataFirst.appSizedou,appDataSecond.appSizedou);
+            return Double.compare(appDataFirst.appSize,appDataSecond.appSize);
         }
     }
 
@@ -361,7 +360,7 @@ public class MovableAppFragment extends Fragment {
     class appSizeReverseComparator implements Comparator<AppManagerDataNew> {
         @Override
         public int compare(AppManagerDataNew appDataFirst, AppManagerDataNew appDataSecond) {
-            return Double.compare(appDataSecond.appSizedou,appDataFirst.appSizedou);
+            return Double.compare(appDataSecond.appSize,appDataFirst.appSize);
         }
     }
 

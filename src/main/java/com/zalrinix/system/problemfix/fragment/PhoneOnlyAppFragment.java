@@ -77,10 +77,9 @@ public class PhoneOnlyAppFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.app_manager_fragment, container, false);
 
-        ReloadApp reloadApp = new ReloadApp();
         // Keeps the list object from ReloadApp itself. SortingAction later sorts it in place, so
         // anything else holding this list also sees the new order.
-        appListData = reloadApp.phoneOnlyAppListData;
+        appListData = ReloadApp.phoneOnlyAppListData;
         setHasOptionsMenu(true);
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         initView(view);
@@ -106,7 +105,7 @@ public class PhoneOnlyAppFragment extends Fragment {
         // Tab index 2 gets the app count as its badge in both branches, so an empty list shows
         // "0".
         if (appListData.size() == 0) {
-            AppManagerActivity.tabLayout.setBadgeText(2, String.valueOf(appListData.size()).toString());
+            AppManagerActivity.tabLayout.setBadgeText(2, String.valueOf(appListData.size()));
             layNotFound.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -114,7 +113,7 @@ public class PhoneOnlyAppFragment extends Fragment {
             // Sorts before the adapter is built, so the first layout already uses the saved order.
             SortingAction();
 
-            AppManagerActivity.tabLayout.setBadgeText(2, String.valueOf(appListData.size()).toString());
+            AppManagerActivity.tabLayout.setBadgeText(2, String.valueOf(appListData.size()));
             adapter = new PhoneOnlyAppAdapter(getContext(), appListData);
             adapter.notifyDataSetChanged();
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -133,10 +132,10 @@ public class PhoneOnlyAppFragment extends Fragment {
     }
 
     private void initView(View view) {
-        img = (ImageView) view.findViewById(R.id.img);
-        layNotFound = (RelativeLayout) view.findViewById(R.id.layNotFound);
-        txtNoData = (TextView) view.findViewById(R.id.txtNoData);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        img = view.findViewById(R.id.img);
+        layNotFound = view.findViewById(R.id.layNotFound);
+        txtNoData = view.findViewById(R.id.txtNoData);
+        recyclerView = view.findViewById(R.id.recyclerView);
     }
 
 
@@ -152,21 +151,21 @@ public class PhoneOnlyAppFragment extends Fragment {
      * stays "1024 Bytes". A missing file gives "0 Bytes".
      */
     private String calculateSize(String apkPath) {
-        String[] s = new String[]{"Bytes", "KB", "MB", "GB"};
+        String[] sizeUnits = new String[]{"Bytes", "KB", "MB", "GB"};
         File apk = new File(apkPath);
         double size = (apk).exists() ? apk.length() : 0;
-        String sizeStr = s[0];
+        String sizeStr = sizeUnits[0];
 
 
-        if (size > (double) (1024 * 1024 * 1024)) {
-            size /= (double) (1024 * 1024 * 1024);
-            sizeStr = s[3];
+        if (size > 1024 * 1024 * 1024) {
+            size /= 1024 * 1024 * 1024;
+            sizeStr = sizeUnits[3];
         } else if (size > 1024 * 1024) {
-            size /= (double) (1024 * 1024);
-            sizeStr = s[2];
+            size /= 1024 * 1024;
+            sizeStr = sizeUnits[2];
         } else if (size > 1024) {
-            size /= (double) 1024;
-            sizeStr = s[1];
+            size /= 1024;
+            sizeStr = sizeUnits[1];
         }
 
         // Shows at most two decimals and drops trailing zeros, so 2.50 prints as "2.5".
@@ -186,19 +185,18 @@ public class PhoneOnlyAppFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
 
 
-                String devicesNameList[] = appsFunction;
-                String deviceName = Arrays.asList(devicesNameList).get(which);
+                String item = Arrays.asList(appsFunction).get(which);
                 // Each action is chosen by comparing the item text to these English literals.
                 // Entries in R.array.phone_dialog_data must match them exactly, or selecting that
                 // item does nothing.
-                if (deviceName.equals("Open App")) {
+                if (item.equals("Open App")) {
                     Intent intent1 = getContext().getPackageManager()
                             .getLaunchIntentForPackage(appPackage);
                     // No launch intent for apps without a launcher activity
                     if (intent1 != null) {
                         startActivity(intent1);
                     }
-                } else if (deviceName.equals("Info App")) {
+                } else if (item.equals("Info App")) {
                     try {
                         Intent intent = new Intent(
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -212,18 +210,18 @@ public class PhoneOnlyAppFragment extends Fragment {
                         startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
                     }
 
-                } else if (deviceName.equals("View on Play Store")) {
+                } else if (item.equals("View on Play Store")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
                             + appPackage));
                     startActivity(intent);
-                } else if (deviceName.equals("Uninstall App")) {
+                } else if (item.equals("Uninstall App")) {
                     Uri packageUri = Uri.parse("package:" + appPackage);
                     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
                     // The uninstall screen is started in a new task.
                     uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(uninstallIntent);
-                } else if (deviceName.equals("Recommended to Friends")) {
+                } else if (item.equals("Recommended to Friends")) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     // The shared text joins the app name and a store link for its package with
@@ -297,7 +295,7 @@ public class PhoneOnlyAppFragment extends Fragment {
         public int compare(AppManagerDataNew o1, AppManagerDataNew o2) {
             // Double.compare gives a total order, so NaN sizes sort consistently instead of
             // breaking the sort contract.
-            return Double.compare(o2.appSizedou, o1.appSizedou);
+            return Double.compare(o2.appSize, o1.appSize);
         }
     }
 
@@ -322,7 +320,7 @@ public class PhoneOnlyAppFragment extends Fragment {
         @TargetApi(Build.VERSION_CODES.KITKAT)
         @Override
         public int compare(AppManagerDataNew o1, AppManagerDataNew o2) {
-            return Double.compare(o1.appSizedou, o2.appSizedou);
+            return Double.compare(o1.appSize, o2.appSize);
         }
     }
 

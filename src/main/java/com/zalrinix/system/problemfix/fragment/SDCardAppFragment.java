@@ -73,7 +73,6 @@ public class SDCardAppFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.app_manager_fragment, container, false);
-        new ReloadApp();
         // The fragment works on the same list object as ReloadApp.sdCardAppListData, so sorting
         // and set() calls below also change that shared list.
         appListData = ReloadApp.sdCardAppListData;
@@ -88,29 +87,28 @@ public class SDCardAppFragment extends Fragment {
 
                 // Any selected position means selection mode, where a tap toggles the item's
                 // selection. With no selection, a tap opens the action dialog instead.
-                if (AppManagerActivity.selectedpostions.size() > 0) {
+                if (AppManagerActivity.selectedPositions.size() > 0) {
                     appManager = appListData.get(position);
-                    RelativeLayout SelectedItems = view.findViewById(R.id.selectedItems);
+                    RelativeLayout selectedItems = view.findViewById(R.id.selectedItems);
 
-                    if (AppManagerActivity.selectedpostions.contains(position)) {
-                        SelectedItems.setVisibility(View.GONE);
+                    if (AppManagerActivity.selectedPositions.contains(position)) {
+                        selectedItems.setVisibility(View.GONE);
                         // The Integer cast makes this remove(Object), which removes the value. A
                         // plain int would call remove(int) and drop the element at that index.
-                        AppManagerActivity.selectedpostions.remove((Integer) position);
+                        AppManagerActivity.selectedPositions.remove((Integer) position);
 
                         // Once the last item is deselected, "move all" is enabled again and "move
                         // selected" is disabled. This reverses what a long press sets.
-                        if (AppManagerActivity.selectedpostions.size() == 0) {
-                            Menu menuItem = AppManagerActivity.menu;
-                            menuItem.findItem(R.id.action_move_all).setEnabled(true);
-                            menuItem.findItem(R.id.action_move_selected).setEnabled(false);
+                        if (AppManagerActivity.selectedPositions.size() == 0) {
+                            AppManagerActivity.menu.findItem(R.id.action_move_all).setEnabled(true);
+                            AppManagerActivity.menu.findItem(R.id.action_move_selected).setEnabled(false);
                         }
                         // This writes back the element it read, so the list contents stay the
                         // same. Only the overlay and the selection set change.
                         appListData.set(position, appManager);
                     } else {
-                        SelectedItems.setVisibility(View.VISIBLE);
-                        AppManagerActivity.selectedpostions.add(position);
+                        selectedItems.setVisibility(View.VISIBLE);
+                        AppManagerActivity.selectedPositions.add(position);
 
                         appListData.set(position, appManager);
                     }
@@ -136,14 +134,13 @@ public class SDCardAppFragment extends Fragment {
                 // A long press always adds the position to the selection and puts the menu into
                 // "move selected" mode. This starts selection mode for later taps.
                 appManager = appListData.get(position);
-                RelativeLayout SelectedItems = view.findViewById(R.id.selectedItems);
+                RelativeLayout selectedItems = view.findViewById(R.id.selectedItems);
 
-                SelectedItems.setVisibility(View.VISIBLE);
-                AppManagerActivity.selectedpostions.add(position);
+                selectedItems.setVisibility(View.VISIBLE);
+                AppManagerActivity.selectedPositions.add(position);
                 appListData.set(position, appManager);
-                Menu menuItem = AppManagerActivity.menu;
-                menuItem.findItem(R.id.action_move_all).setEnabled(false);
-                menuItem.findItem(R.id.action_move_selected).setEnabled(true);
+                AppManagerActivity.menu.findItem(R.id.action_move_all).setEnabled(false);
+                AppManagerActivity.menu.findItem(R.id.action_move_selected).setEnabled(true);
 
             }
         }));
@@ -184,10 +181,10 @@ public class SDCardAppFragment extends Fragment {
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        layNotFound = (RelativeLayout) view.findViewById(R.id.layNotFound);
-        img = (ImageView) view.findViewById(R.id.img);
-        txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        layNotFound = view.findViewById(R.id.layNotFound);
+        img = view.findViewById(R.id.img);
+        txtNoData = view.findViewById(R.id.txtNoData);
     }
 
     private boolean isSdcardPackage(PackageInfo p) {
@@ -352,14 +349,14 @@ public class SDCardAppFragment extends Fragment {
         public int compare(AppManagerDataNew s1, AppManagerDataNew s2) {
             // Double.compare gives a total order, including NaN sizes, which a subtraction-based
             // comparison would not.
-            return Double.compare(s1.appSizedou, s2.appSizedou);
+            return Double.compare(s1.appSize, s2.appSize);
         }
     }
 
     class appSizeReverseComparator implements Comparator<AppManagerDataNew> {
         @Override
         public int compare(AppManagerDataNew s1, AppManagerDataNew s2) {
-            return Double.compare(s2.appSizedou, s1.appSizedou);
+            return Double.compare(s2.appSize, s1.appSize);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.zalrinix.system.problemfix.listeners;
 
 /**
- * Callback for a change in one package's status; the icon arrives as a String, not a Drawable.
+ * Callback for a change in one package's status; the second argument is the broadcast action.
  */
 public interface PackageListener {
-    public void onPackageStatusChanged(String packName, String icon);
+    public void onPackageStatusChanged(String packName, String action);
 
 }

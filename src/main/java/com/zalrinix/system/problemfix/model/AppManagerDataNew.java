@@ -4,7 +4,7 @@ package com.zalrinix.system.problemfix.model;
  * App row holding raw install and update times and a numeric size rather than formatted strings.
  */
 public class AppManagerDataNew {
-    public Double appSizedou;
+    public Double appSize;
     public long lastUpdateApp;
     public long installedApp;
     public String apkName;

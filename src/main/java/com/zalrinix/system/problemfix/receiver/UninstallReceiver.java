@@ -23,8 +23,8 @@ public class UninstallReceiver extends BroadcastReceiver {
             String dataString = intent.getData().toString();
             // The data URI looks like "package:com.example.app"; splitting on ":" and taking the
             // last piece yields "com.example.app".
-            String[] appNameArray = dataString.split(":");
-            packageListener.onPackageStatusChanged(appNameArray[appNameArray.length - 1], action);
+            String[] dataParts = dataString.split(":");
+            packageListener.onPackageStatusChanged(dataParts[dataParts.length - 1], action);
         }
     }
 

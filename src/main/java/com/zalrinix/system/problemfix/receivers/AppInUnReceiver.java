@@ -68,7 +68,7 @@ public class AppInUnReceiver extends BroadcastReceiver {
 
                         String appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
                         String info = "Your " + appName + " App Is Movable.";
-                        Bitmap drawable = ImageUtil.drawableToBitmap(
+                        Bitmap largeIcon = ImageUtil.drawableToBitmap(
                                 packageInfo.applicationInfo.loadIcon(context.getPackageManager()));
                         Intent notificationIntent = new Intent(context, AppManagerActivity.class);
                         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -78,7 +78,7 @@ public class AppInUnReceiver extends BroadcastReceiver {
                         // and later.
                         String CHANNEL_ID = "12345";
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                                .setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(drawable)
+                                .setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(largeIcon)
                                 .setContentTitle(appName + "(" + context.getResources().getString(R.string.app_name) + ")")
                                 .setContentText(info).setAutoCancel(true).setColor(Color.parseColor("#636161"))
                                 .setContentIntent(PendingIntent.getActivity(context, 0,

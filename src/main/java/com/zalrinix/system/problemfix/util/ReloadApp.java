@@ -47,7 +47,7 @@ public class ReloadApp {
             app.appPackageName = packageInfo.packageName;
             app.apkSourceDir = info.sourceDir;
             app.appIcon = ImageUtil.convert(ImageUtil.drawableToBitmap(info.loadIcon(pm)));
-            app.appSizedou = AppSize.getSize(info.sourceDir);
+            app.appSize = AppSize.getSize(info.sourceDir);
             app.installedApp = packageInfo.firstInstallTime;
             app.lastUpdateApp = packageInfo.lastUpdateTime;
             app.appVersionCode = packageInfo.versionCode;
