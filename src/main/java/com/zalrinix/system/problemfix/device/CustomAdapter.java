@@ -12,9 +12,9 @@ import com.zalrinix.system.problemfix.R;
 import java.util.ArrayList;
 
 /** Shows one row per label/value pair. */
-public class CustomAdapter extends ArrayAdapter<Utils> {
+public class CustomAdapter extends ArrayAdapter<InfoRow> {
 
-	public CustomAdapter(Context context, ArrayList<Utils> items) {
+	public CustomAdapter(Context context, ArrayList<InfoRow> items) {
 		super(context, 0, items);
 	}
 
@@ -23,7 +23,7 @@ public class CustomAdapter extends ArrayAdapter<Utils> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.repair_info_row, parent, false);
 		}
-		Utils item = getItem(position);
+		InfoRow item = getItem(position);
 		((TextView) convertView.findViewById(R.id.repair_row_label)).setText(item.getLabel());
 		((TextView) convertView.findViewById(R.id.repair_row_value)).setText(item.getValue());
 		return convertView;

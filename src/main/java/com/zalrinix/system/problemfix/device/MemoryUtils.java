@@ -37,7 +37,7 @@ public class MemoryUtils {
 		return TARGET_MARKET;
 	}
 
-	public static String getAppVersionCode(Context context) {
+	public static String getAppVersionName(Context context) {
 		String versionName = null;
 		if (context != null) {
 			try {
@@ -51,8 +51,7 @@ public class MemoryUtils {
 	}
 
 	public static int getSdkVersion() {
-		int sdkVersion = Integer.valueOf(Build.VERSION.SDK_INT);
-		return sdkVersion;
+		return Build.VERSION.SDK_INT;
 	}
 
 	/**
@@ -231,9 +230,9 @@ public class MemoryUtils {
 		try {
 			// Otherwise takes the last dot plus the next three characters, e.g. "a.jpeg" gives
 			// ".jpe"; no dot or fewer than three trailing characters returns "".
-			String Filename = url.substring(url.lastIndexOf("."),
+			String extension = url.substring(url.lastIndexOf("."),
 					url.lastIndexOf(".") + 4);
-			return Filename;
+			return extension;
 		} catch (StringIndexOutOfBoundsException e) {
 			return "";
 		}
@@ -273,11 +272,11 @@ public class MemoryUtils {
 
 			Process process = cmd.start();
 			InputStream in = process.getInputStream();
-			byte[] re = new byte[1024];
+			byte[] buffer = new byte[1024];
 			int read;
-			while ((read = in.read(re)) != -1) {
-				System.out.println(new String(re, 0, read));
-				result = result + new String(re, 0, read);
+			while ((read = in.read(buffer)) != -1) {
+				System.out.println(new String(buffer, 0, read));
+				result = result + new String(buffer, 0, read);
 			}
 			in.close();
 		} catch (IOException ex) {
@@ -289,8 +288,8 @@ public class MemoryUtils {
 	public static String getDownloadPerSize(long now, long count) {
 		// Converts byte counts to megabytes with two decimals, e.g. 1572864 and 3145728 give
 		// "1.50M/3.00M".
-		return DF.format(new Float(now / (float) (1024 * 1024))) + "M"
-				+ "/" + DF.format(new Float(count / (float) (1024 * 1024)))
+		return DF.format(now / (float) (1024 * 1024)) + "M"
+				+ "/" + DF.format(count / (float) (1024 * 1024))
 				+ "M";
 	}
 

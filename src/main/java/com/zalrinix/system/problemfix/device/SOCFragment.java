@@ -25,7 +25,7 @@ public class SOCFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.soc_fragment, container, false);
-		ListView list = (ListView) rootView.findViewById(R.id.socListView);
+		ListView list = rootView.findViewById(R.id.socListView);
 		// The list rows are built once when the view is created, so Used Memory is not refreshed
 		// while the fragment stays shown.
 		CustomAdapter customAdapter = new CustomAdapter(getActivity(), getSOC());
@@ -37,8 +37,8 @@ public class SOCFragment extends Fragment {
 		return rootView;
 	}
 
-	private ArrayList<com.zalrinix.system.problemfix.device.Utils> getSOC() {
-		ArrayList<Utils> soc = new ArrayList<>();
+	private ArrayList<InfoRow> getSOC() {
+		ArrayList<InfoRow> soc = new ArrayList<>();
 
 		Runtime rt = Runtime.getRuntime();
 		// Values are whole megabytes from integer division by 1048576, so fractions are dropped;
@@ -48,27 +48,27 @@ public class SOCFragment extends Fragment {
 		long TotalM = (rt.totalMemory()) / 1048576;
 		long MaxM = (rt.maxMemory()) / 1048576;
 
-		soc.add(new com.zalrinix.system.problemfix.device.Utils(
+		soc.add(new InfoRow(
 				"Hardware",
 				android.os.Build.HARDWARE));
-		soc.add(new com.zalrinix.system.problemfix.device.Utils(
+		soc.add(new InfoRow(
 				"Manufacturer",
 				android.os.Build.MANUFACTURER));
-		soc.add(new com.zalrinix.system.problemfix.device.Utils(
+		soc.add(new InfoRow(
 				"Cores",
 				Runtime.getRuntime().availableProcessors() + " cores"));
-		soc.add(new com.zalrinix.system.problemfix.device.Utils("Used Memory",
+		soc.add(new InfoRow("Used Memory",
 				UsedM + " MB"));
-		soc.add(new com.zalrinix.system.problemfix.device.Utils(
+		soc.add(new InfoRow(
 				"Serial",
 				android.os.Build.SERIAL));
-		soc.add(new com.zalrinix.system.problemfix.device.Utils(
+		soc.add(new InfoRow(
 				"Type",
 				Build.TYPE));
-		soc.add(new com.zalrinix.system.problemfix.device.Utils(
+		soc.add(new InfoRow(
 				"Board",
 				android.os.Build.BOARD));
-		soc.add(new com.zalrinix.system.problemfix.device.Utils(
+		soc.add(new InfoRow(
 				"CPU ABI",
 				android.os.Build.CPU_ABI));
 		return soc;

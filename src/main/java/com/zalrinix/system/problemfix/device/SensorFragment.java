@@ -23,8 +23,8 @@ import java.util.List;
 public class SensorFragment extends Fragment {
 	private List<Sensor> deviceSensors;
 	private SensorManager mSensorManager;
-	List<String> contain;
-	List<Sensor> sen;
+	List<String> sensorNames;
+	List<Sensor> sensors;
 	View rootView;
 
 	public SensorFragment() {
@@ -40,14 +40,14 @@ public class SensorFragment extends Fragment {
 				Context.SENSOR_SERVICE);
 		deviceSensors = mSensorManager.getSensorList(Sensor.TYPE_ALL);
 
-		contain = new ArrayList<>();
-		sen = new ArrayList<>();
+		sensorNames = new ArrayList<>();
+		sensors = new ArrayList<>();
 
-		// contain and sen are filled in the same order, so a list position indexes both the shown
-		// name and its Sensor.
+		// sensorNames and sensors are filled in the same order, so a list position indexes both
+		// the shown name and its Sensor.
 		for (Sensor s : deviceSensors) {
-			contain.add(s.getName());
-			sen.add(s);
+			sensorNames.add(s.getName());
+			sensors.add(s);
 		}
 		return rootView;
 	}
@@ -57,32 +57,32 @@ public class SensorFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// Reference to the ListView object, found using it's unique id
-		ListView lv = (ListView) rootView.findViewById(R.id.list_sensors);
+		ListView lv = rootView.findViewById(R.id.list_sensors);
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(
-				getActivity(), R.layout.tview, R.id.text1, contain);
+				getActivity(), R.layout.tview, R.id.text1, sensorNames);
 		// Assigning the adapter to the ListView
 		lv.setAdapter(adapter);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int pos,
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
 									long id) {
 				int sensor_type;
 				
 				
-				// pos maps straight into sen because the adapter is backed by contain, built in
-				// the same loop.
-				Sensor sen1=sen.get(pos);
+				// pos maps straight into sensors because the adapter is backed by sensorNames, built
+				// in the same loop.
+				Sensor sensor=sensors.get(pos);
 				
-				Intent j = new Intent(getActivity(), SensorDataFragment.class);
-				Bundle bb = new Bundle();
-				sensor_type = sen1.getType();
+				Intent intent = new Intent(getActivity(), SensorDataFragment.class);
+				Bundle extras = new Bundle();
+				sensor_type = sensor.getType();
 				// Only the sensor type travels in the extras under "selected_sensor_type"; the
 				// receiving screen has to look the sensor up again by type.
-				bb.putInt("selected_sensor_type", sensor_type);
-				j.putExtras(bb);
+				extras.putInt("selected_sensor_type", sensor_type);
+				intent.putExtras(extras);
 
-				safedk_SensorFragment_startActivity_a9eafa80d80fcc6dcbbeab9329d364e9(SensorFragment.this, j);
+				safedk_SensorFragment_startActivity_a9eafa80d80fcc6dcbbeab9329d364e9(SensorFragment.this, intent);
 
 			}
 		});

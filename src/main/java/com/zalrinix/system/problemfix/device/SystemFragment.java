@@ -30,7 +30,7 @@ public class SystemFragment extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.system_fragment,
 				container, false);
-		ListView list = (ListView) rootView.findViewById(R.id.systemListView);
+		ListView list = rootView.findViewById(R.id.systemListView);
 		CustomAdapter customAdapter = new CustomAdapter(
 				getActivity(), getSystem());
 		list.setAdapter(customAdapter);
@@ -40,9 +40,9 @@ public class SystemFragment extends Fragment {
 		return rootView;
 	}
 
-	private ArrayList<com.zalrinix.system.problemfix.device.Utils> getSystem() {
+	private ArrayList<InfoRow> getSystem() {
 
-		ArrayList<Utils> system = new ArrayList<>();
+		ArrayList<InfoRow> system = new ArrayList<>();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		// Fills metrics from the default display; this needs the fragment attached, since
@@ -53,44 +53,44 @@ public class SystemFragment extends Fragment {
 		// The formatted string is thrown away; Build.TIME is already in milliseconds, so the *
 		// 1000 only affects this unused Date.
 		SimpleDateFormat sdf = new SimpleDateFormat("hh aa");
-		Date resultdate = new Date((long) Build.TIME * 1000);
+		Date resultdate = new Date(Build.TIME * 1000);
 		sdf.format(resultdate);
 
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"Version",
 				android.os.Build.VERSION.RELEASE));
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"API Level",
 				String.valueOf(android.os.Build.VERSION.SDK_INT)));
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"BootLoader",
 				android.os.Build.BOOTLOADER));
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"Build ID",
 				android.os.Build.ID));
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"Host",
 				android.os.Build.HOST));
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"User",
 				Build.USER));
 		// Pixel sizes come from getMetrics, which may leave out system decoration areas and so can
 		// be smaller than the physical screen.
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"Height Pixels",
 				String.valueOf(metrics.heightPixels)));
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"Width Pixels",
 				String.valueOf(metrics.widthPixels)));
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"densityDpi",
 				String.valueOf(metrics.densityDpi)));
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"scaledDensity",
 				String.valueOf(metrics.scaledDensity)));
 		// DENSITY_DEFAULT is a constant of the platform and the same on every device, unlike
 		// densityDpi above it.
-		system.add(new com.zalrinix.system.problemfix.device.Utils(
+		system.add(new InfoRow(
 				"Density Default",
 				String.valueOf(DisplayMetrics.DENSITY_DEFAULT)));
 		return system;

@@ -31,15 +31,11 @@ public class NotificationValue {
     public static final long PERIOD_TEMP              = 87 * DateUtils.HOUR_IN_MILLIS;
 
     public static final long DELAY_TIME                 = 1 * DateUtils.SECOND_IN_MILLIS;
-    /**
-     * The names do not match the spans: THREEDAY is 2 days and SEVENDAY is 5 days, as their
-     * trailing comments say.
-     */
-    public static final long NOTIFICATIOM_ONEDAY        = 24 * DateUtils.HOUR_IN_MILLIS;      //1 D
-    public static final long NOTIFICATIOM_THREEDAY      = 48 * DateUtils.HOUR_IN_MILLIS;    //2 D
-    public static final long NOTIFICATIOM_SEVENDAY      = 5 * NOTIFICATIOM_ONEDAY;  //5 d
-    public static final long NOTIFICATIOM_FIFTEENDAY    = 15 * NOTIFICATIOM_ONEDAY;  //15 d
-    public static final long NOTIFICATIOM_MONTHLYDAY    = 30 * NOTIFICATIOM_ONEDAY;  //30 d
+    public static final long NOTIFICATION_ONE_DAY       = 24 * DateUtils.HOUR_IN_MILLIS;      //1 D
+    public static final long NOTIFICATION_TWO_DAYS      = 48 * DateUtils.HOUR_IN_MILLIS;    //2 D
+    public static final long NOTIFICATION_FIVE_DAYS     = 5 * NOTIFICATION_ONE_DAY;  //5 d
+    public static final long NOTIFICATION_FIFTEEN_DAYS  = 15 * NOTIFICATION_ONE_DAY;  //15 d
+    public static final long NOTIFICATION_THIRTY_DAYS   = 30 * NOTIFICATION_ONE_DAY;  //30 d
 
 
 

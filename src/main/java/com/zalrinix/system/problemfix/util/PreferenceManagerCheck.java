@@ -8,13 +8,13 @@ public class PreferenceManagerCheck {
     SharedPreferences prefGender, prefAge, prefNote;
 
     // Editor for Shared preferences
-    SharedPreferences.Editor editorG, editorAge, editorNote;
+    SharedPreferences.Editor editorGender, editorAge, editorNote;
 
     // Context
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_GENDER = "gender";
@@ -39,7 +39,7 @@ public class PreferenceManagerCheck {
         prefGender = _context.getSharedPreferences(PREF_GENDER, PRIVATE_MODE);
         prefAge = _context.getSharedPreferences(PREF_AGE, PRIVATE_MODE);
         prefNote = _context.getSharedPreferences(PREF_NOTE, PRIVATE_MODE);
-        editorG = prefGender.edit();
+        editorGender = prefGender.edit();
         editorAge = prefAge.edit();
         editorNote = prefNote.edit();
     }
@@ -51,8 +51,8 @@ public class PreferenceManagerCheck {
     }
 
     public void setFirstTimeGenderLaunch(boolean isFirstTime) {
-        editorG.putBoolean(IS_FIRST_TIME_GENDER_LAUNCH, isFirstTime);
-        editorG.commit();
+        editorGender.putBoolean(IS_FIRST_TIME_GENDER_LAUNCH, isFirstTime);
+        editorGender.commit();
     }
 
     public void setFirstTimeAgeLaunch(boolean isFirstTime) {

@@ -61,8 +61,8 @@ public class Utility {
         long total = getTotalMemory();
         long memoryUsed = total - getFreeMemory();
 
-        float x = (float)memoryUsed;
-        float y = (float)total;
+        float x = memoryUsed;
+        float y = total;
         percent = (int) ((x / y) * 100);
 
 
@@ -79,8 +79,8 @@ public class Utility {
         long total = getTotalMemory();
         long memoryUsed = total - getFreeMemory();
 
-        float x = (float)memoryUsed;
-        float y = (float)total;
+        float x = memoryUsed;
+        float y = total;
         percent = (int) ((x / y) * 100);
 
         return  percent;
@@ -95,8 +95,8 @@ public class Utility {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
         long bytesAvailable = (long) statFs.getBlockSize() * (long) statFs.getAvailableBlocks();
 
-        long megAvailable = bytesAvailable/1024;
-        return megAvailable;
+        long kbAvailable = bytesAvailable/1024;
+        return kbAvailable;
     }
 
     /**
@@ -165,9 +165,9 @@ public class Utility {
         long blockSize = statFs.getBlockSize();
         long blocks = statFs.getBlockCount();
         long memoryInBytes = blocks * blockSize;
-        long megSize = memoryInBytes/1024 ;
+        long kbSize = memoryInBytes/1024 ;
 
-        return megSize;
+        return kbSize;
     }
 
 
@@ -304,7 +304,7 @@ public class Utility {
             long value = memInfo.availMem;
 
             // availMem is in bytes, so tb, gb and mb hold GB, MB and KB values
-            double availmem = (double)value;
+            double availmem = value;
             mb = availmem / 1024;
             gb = availmem/1048576;
 

@@ -8,6 +8,7 @@
  */
 package com.zalrinix.system.problemfix.adapter.updat.softwareupdate;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zalrinix.system.problemfix.R;
+import com.zalrinix.system.problemfix.util.NotificationValue;
 
 public class ActivitySetting  extends AppCompatActivity {
     private Toolbar toolbar;
@@ -39,7 +41,7 @@ public class ActivitySetting  extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getApplicationContext().getResources().getString(R.string.settings));
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -129,13 +131,12 @@ public class ActivitySetting  extends AppCompatActivity {
         });
 
         // Each button writes its index and its own service-time value together so the two
-        // preferences stay paired; the last value carries an L suffix because it exceeds the int
-        // range.
+        // preferences stay paired.
         radioButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 preference.setRadioSelected(0);
-                preference.setServiceTime(86400000);
+                preference.setServiceTime(NotificationValue.NOTIFICATION_ONE_DAY);
 
             }
         });
@@ -144,7 +145,7 @@ public class ActivitySetting  extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 preference.setRadioSelected(1);
-                preference.setServiceTime(172800000);
+                preference.setServiceTime(NotificationValue.NOTIFICATION_TWO_DAYS);
 
             }
         });
@@ -153,7 +154,7 @@ public class ActivitySetting  extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 preference.setRadioSelected(2);
-                preference.setServiceTime(432000000);
+                preference.setServiceTime(NotificationValue.NOTIFICATION_FIVE_DAYS);
 
             }
         });
@@ -162,7 +163,7 @@ public class ActivitySetting  extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 preference.setRadioSelected(3);
-                preference.setServiceTime(1296000000);
+                preference.setServiceTime(NotificationValue.NOTIFICATION_FIFTEEN_DAYS);
 
             }
         });
@@ -171,7 +172,7 @@ public class ActivitySetting  extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 preference.setRadioSelected(4);
-                preference.setServiceTime(2592000000L);
+                preference.setServiceTime(NotificationValue.NOTIFICATION_THIRTY_DAYS);
             }
         });
 

@@ -38,7 +38,7 @@ public class DownloadedAppListViewAdapter extends RecyclerView.Adapter<Downloade
 
 private Context context;
 private List<AppDetail> dataList;
-private List<AppDetail> dummy;
+private List<AppDetail> fullList;
 private PackageManager packageManager;
 private String type;
 /**
@@ -50,7 +50,7 @@ public DownloadedAppListViewAdapter(Context context, List<AppDetail> dataList, S
     this.context = context;
 
     this.dataList = dataList;
-    this.dummy = dataList;
+    this.fullList = dataList;
     this.type = type;
 }
 /**
@@ -109,7 +109,7 @@ public void onBindViewHolder(ViewHolder holder, final int position) {
                    final Intent intent = new Intent(context,DownLoadAppDetails.class);
                    intent.putExtra("PackageName",dataList.get(position).getPkgName());
                    System.out.println("package name is here "+dataList.get(position).getPkgName());
-                   ((Activity)context).startActivityForResult(intent,74);
+                   ((Activity)context).startActivityForResult(intent,UpdateUtils.REQUEST_CODE_TWO);
                }else {
                    Toast.makeText(context,R.string.internetConnetion,Toast.LENGTH_SHORT).show();
                }
@@ -125,7 +125,7 @@ public void onBindViewHolder(ViewHolder holder, final int position) {
                 final Intent intent = new Intent(context,DownLoadAppDetails.class);
                 intent.putExtra("PackageName",dataList.get(position).getPkgName());
                 System.out.println("package name is here "+dataList.get(position).getPkgName());
-                ((Activity)context).startActivityForResult(intent,74);
+                ((Activity)context).startActivityForResult(intent,UpdateUtils.REQUEST_CODE_TWO);
             }else {
                 Toast.makeText(context,R.string.internetConnetion,Toast.LENGTH_SHORT).show();
             }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,22 +92,19 @@ private class LoadApplications extends AsyncTask<Void, Void, Void> {
     private ProgressDialog progress = null;
     @Override
     protected Void doInBackground(Void... voids) {
-        final List<ApplicationInfo> appInstalledOrNot = packageManager.getInstalledApplications(0);
+        final List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(0);
         System.out.println("Size of List "+ installedApps.size());
-        for (ApplicationInfo info : appInstalledOrNot) {
+        for (ApplicationInfo info : installedApplications) {
             // Keeps an app only when both flags are clear, so preinstalled apps stay excluded even
             // after they are updated.
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (info.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
                 AppDetail app = new AppDetail();
                 try {
-                    Object mAppIcon = packageManager.getApplicationIcon(info.packageName);
-                    app.setImage((Drawable) mAppIcon);
-                    Object mAppName = packageManager.getApplicationLabel(info);
-                    app.setAppName((CharSequence) mAppName);
+                    app.setImage(packageManager.getApplicationIcon(info.packageName));
+                    app.setAppName(packageManager.getApplicationLabel(info));
 
 
-                    PackageManager pkgManager = packageManager;
-                    ApplicationInfo appInfo2 = pkgManager.getApplicationInfo(info.packageName, 0);
+                    ApplicationInfo appInfo2 = packageManager.getApplicationInfo(info.packageName, 0);
                     System.out.println("date is application " + info.packageName);
                     System.out.println("date is package name " + appInfo2);
 

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.zalrinix.system.problemfix.util.NotificationValue;
+
 public class Preference {
 SharedPreferences preferences;
 SharedPreferences.Editor editor;
@@ -29,8 +31,8 @@ public Preference(Context context){
             editor = preferences.edit();
 }
 
-    public void setRadioSelected(int key){
-        editor.putInt(KEY_SELECTED,key);// stores the selected radio index in the default shared preferences.
+    public void setRadioSelected(int index){
+        editor.putInt(KEY_SELECTED,index);// stores the selected radio index in the default shared preferences.
         editor.commit();
     }
 
@@ -38,8 +40,8 @@ public Preference(Context context){
     return preferences.getInt(KEY_SELECTED,0); // get intValues from shared preferences use preferences key.
         }
 
-    public void setKeyChecked(boolean key){
-        editor.putBoolean(KEY_CHECKED,key);
+    public void setKeyChecked(boolean checked){
+        editor.putBoolean(KEY_CHECKED,checked);
         editor.commit();
 
         }
@@ -54,19 +56,19 @@ public Preference(Context context){
     return preferences.getLong(NOTIFICATION_KEY,0);
         }
 
-    public void setLastNotificationTime(long key){
-    editor.putLong(NOTIFICATION_KEY,key);
+    public void setLastNotificationTime(long time){
+    editor.putLong(NOTIFICATION_KEY,time);
     editor.commit();
         }
 
     public long getServiceTime(){
-    // The default interval is 24*60*60*1000 = 86,400,000 ms, one day, which applies until
-    // setServiceTime stores another value.
-    return  preferences.getLong(TIME_KEY,24*60*60*1000);
+    // The default interval is one day, 86,400,000 ms, which applies until setServiceTime stores
+    // another value.
+    return  preferences.getLong(TIME_KEY,NotificationValue.NOTIFICATION_ONE_DAY);
         }
 
-        public void setServiceTime(long key){
-    editor.putLong(TIME_KEY,key);
+        public void setServiceTime(long time){
+    editor.putLong(TIME_KEY,time);
     editor.commit();
         }
 
@@ -76,13 +78,13 @@ public Preference(Context context){
     return preferences.getString(KEY_APP_NAME,"");
         }
 
-        public void setDeleteAppName(String key){
-    editor.putString(KEY_APP_NAME,key);
+        public void setDeleteAppName(String appName){
+    editor.putString(KEY_APP_NAME,appName);
     editor.commit();
 
         }
-        public void setPosition(int key){
-    editor.putInt(KEY_POSITION,key);
+        public void setPosition(int position){
+    editor.putInt(KEY_POSITION,position);
     editor.commit();
         }
         public int getPosition(){

@@ -50,12 +50,12 @@ private  ServicesUtils servicesUtils;
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_softwareupdate);
-     toolbar= (Toolbar)findViewById(R.id.toolbar);
+     toolbar= findViewById(R.id.toolbar);
      toolbar.setTitle(getApplicationContext().getResources().getString(R.string.softwareupdate));
      toolbar.setTitleTextColor(Color.WHITE);
      setSupportActionBar(toolbar);
      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-    final TabLayout tabLayout = (TabLayout)findViewById(R.id.tab_layout);
+    final TabLayout tabLayout = findViewById(R.id.tab_layout);
     tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.downloadedapps)));
     tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.systemapps)));
     tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -67,7 +67,7 @@ protected void onCreate(Bundle savedInstanceState) {
      menuImage = (ImageView) inflater.inflate(
             R.layout.action_refresh, null);
      menuImage.setOnClickListener(this);
-     viewPager = (ViewPager)findViewById(R.id.pager);
+     viewPager = findViewById(R.id.pager);
      // The tab count, two here, tells the adapter how many pages to supply.
      tAdapter = new TabsPageAdapter(getSupportFragmentManager(),tabLayout.getTabCount());
      viewPager.setAdapter(tAdapter);
@@ -131,7 +131,7 @@ public boolean onOptionsItemSelected(final MenuItem item) {
                             // The dialog's own context is used for the intent and the toast;
                             // "_data" is the same extra name that DownloadedAppsFragment reads
                             // from its host activity.
-                            startActivityForResult(new Intent(((Dialog)dialogInterface).getContext(),UpdatesAppsActivity.class).putExtra("_data","Update Found"),73);
+                            startActivityForResult(new Intent(((Dialog)dialogInterface).getContext(),UpdatesAppsActivity.class).putExtra("_data","Update Found"),UpdateUtils.REQUEST_CODE_ONE);
                         }else {
                             Toast.makeText(((Dialog)dialogInterface).getContext(),getApplicationContext().getResources().getString(R.string.internetConnetion),Toast.LENGTH_SHORT).show();
                         }
@@ -191,7 +191,7 @@ public void onClick(View view) {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if(servicesUtils.checkConnection()) {
-                        startActivityForResult(new Intent(((Dialog)dialogInterface).getContext(),UpdatesAppsActivity.class).putExtra("_data","Update Found"),73);
+                        startActivityForResult(new Intent(((Dialog)dialogInterface).getContext(),UpdatesAppsActivity.class).putExtra("_data","Update Found"),UpdateUtils.REQUEST_CODE_ONE);
                     }else {
                         Toast.makeText(((Dialog)dialogInterface).getContext(),getApplicationContext().getResources().getString(R.string.internetConnetion),Toast.LENGTH_SHORT).show();
                     }

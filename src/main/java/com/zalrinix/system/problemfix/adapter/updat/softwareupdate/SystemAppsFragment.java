@@ -40,7 +40,7 @@ public class SystemAppsFragment extends Fragment {
     private Toolbar toolbar;
     private List<AppDetail> installedApps = new ArrayList();
     private List<AppDetail> systemApps = new ArrayList();
-    private List<AppDetail> getSystemAppsFilter = new ArrayList();
+    private List<AppDetail> systemAppsFilter = new ArrayList();
     private RecyclerView listView;
     private EditText searchApp;
 
@@ -49,16 +49,16 @@ public class SystemAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.systemappsfragment, container, false);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
-        listView = (RecyclerView) view.findViewById(R.id.listdownloadedapp);
+        listView = view.findViewById(R.id.listdownloadedapp);
         packageManager = getActivity().getPackageManager();
         context = container.getContext();
         Intent intent = getActivity().getIntent();
         value = intent.getStringExtra(UpdateUtils.KEY_DATA);
         System.out.println("here is the value " + value);
         systemApps = new ArrayList();
-        getSystemAppsFilter = new ArrayList();
+        systemAppsFilter = new ArrayList();
         new LoadSystemApplications().execute(new Void[0]);
         return view;
     }
@@ -85,20 +85,19 @@ public class SystemAppsFragment extends Fragment {
             int j = 0;
             List<ApplicationInfo> packages = SystemAppsFragment.this.packageManager.getInstalledApplications(0);
             System.out.println("Size of List " + SystemAppsFragment.this.installedApps.size());
-            Iterator it = packages.iterator();
+            Iterator<ApplicationInfo> it = packages.iterator();
             while (it.hasNext()) {
-                ApplicationInfo packageInfo = (ApplicationInfo) it.next();
+                ApplicationInfo packageInfo = it.next();
                 AppDetail app;
-                // 128 marks a system app that has received an update
-                if ((packageInfo.flags & 128) != 0) {
+                // FLAG_UPDATED_SYSTEM_APP marks a system app that has received an update
+                if ((packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                     app = new AppDetail();
                     try {
                         app.setImage(SystemAppsFragment.this.packageManager.getApplicationIcon(packageInfo.packageName));
                         app.setAppName(SystemAppsFragment.this.packageManager.getApplicationLabel(packageInfo));
                         app.setPkgName(packageInfo.packageName);
                         System.out.println("package name is here bds " + packageInfo.packageName);
-                        PackageManager packageManager = SystemAppsFragment.this.packageManager;
-                        ApplicationInfo ai = packageManager.getApplicationInfo(packageInfo.packageName, 0);
+                        ApplicationInfo ai = SystemAppsFragment.this.packageManager.getApplicationInfo(packageInfo.packageName, 0);
                         System.out.println("date is application " + ai);
                         String srcFile = ai.sourceDir;
                         System.out.println("date string directory " + srcFile);
@@ -112,8 +111,7 @@ public class SystemAppsFragment extends Fragment {
                         app.setInstallDate(formatter.format(new Date(installTime)));
 
 
-                        PackageManager mannn = SystemAppsFragment.this.packageManager;
-                        ApplicationInfo appinfo = mannn.getApplicationInfo(packageInfo.packageName, 0);
+                        ApplicationInfo appinfo = SystemAppsFragment.this.packageManager.getApplicationInfo(packageInfo.packageName, 0);
                         long length = new File(appinfo.publicSourceDir).length();
                         app.setApklength(length);
                         app.setAppSize(getFileSize(length));
@@ -125,12 +123,12 @@ public class SystemAppsFragment extends Fragment {
                         String version =  SystemAppsFragment.this.packageManager.getPackageInfo(packageInfo.packageName, 0).versionName;
 
                         SystemAppsFragment.this.systemApps.add(app);
-                        SystemAppsFragment.this.getSystemAppsFilter.add(app);
+                        SystemAppsFragment.this.systemAppsFilter.add(app);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
 
-                } else if ((packageInfo.flags & 1) != 0) {
+                } else if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 } else {
                     j++;
                     System.out.println("Size of installed app " + SystemAppsFragment.this.installedApps.size() + " " + j + "\n");
@@ -146,7 +144,7 @@ public class SystemAppsFragment extends Fragment {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Only systemApps is sorted, case-insensitively by label. getSystemAppsFilter keeps
+            // Only systemApps is sorted, case-insensitively by label. systemAppsFilter keeps
             // the order the packages were found in.
             Collections.sort(SystemAppsFragment.this.systemApps, new Comparator<AppDetail>() {
                 public int compare(AppDetail s1, AppDetail s2) {

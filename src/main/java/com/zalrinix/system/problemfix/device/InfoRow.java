@@ -1,11 +1,11 @@
 package com.zalrinix.system.problemfix.device;
 
 /** One label/value row of the SOC and System lists. */
-public class Utils {
+public class InfoRow {
 	private final String label;
 	private final String value;
 
-	public Utils(String label, String value) {
+	public InfoRow(String label, String value) {
 		this.label = label;
 		this.value = value;
 	}
