@@ -166,7 +166,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.battery_optimiser);
         AdsController.LoadAdmobBan(BatteryOptimiserActivity.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getApplicationContext().getResources().getString(R.string.batterysaver));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -179,25 +179,25 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
         // Attaches the explosion overlay to the window so explodeAnimation can shatter grid cells
         // drawn beneath it.
         explosionField = ExplosionField.attach2Window(BatteryOptimiserActivity.this);
-        batteryLayout = (RelativeLayout) findViewById(R.id.batteryLayout);
-        holoCircularProgressBar = (HoloCircularProgressBar) findViewById(R.id.holoCircularProgressBar);
-        layout = (FrameLayout) findViewById(R.id.tickerLayout);
-        linearLayout = (LinearLayout) findViewById(R.id.imageLayout);
-        timeLayout = (LinearLayout) findViewById(R.id.timeLayout);
-        slideLayout = (LinearLayout) findViewById(R.id.slideLayout);
-        tickerHour = (TickerView) findViewById(R.id.hourText);
+        batteryLayout = findViewById(R.id.batteryLayout);
+        holoCircularProgressBar = findViewById(R.id.holoCircularProgressBar);
+        layout = findViewById(R.id.tickerLayout);
+        linearLayout = findViewById(R.id.imageLayout);
+        timeLayout = findViewById(R.id.timeLayout);
+        slideLayout = findViewById(R.id.slideLayout);
+        tickerHour = findViewById(R.id.hourText);
         tickerHour.setTypeface(typeface);
         tickerHour.setTextColor(getResources().getColor(R.color.White));
-        tickerMin = (TickerView) findViewById(R.id.minText);
+        tickerMin = findViewById(R.id.minText);
         tickerMin.setTypeface(typeface);
         tickerMin.setTextColor(getResources().getColor(R.color.White));
-        mExtendTime = (TextView) findViewById(R.id.extendTime);
+        mExtendTime = findViewById(R.id.extendTime);
         mExtendTime.setTypeface(typeface);
-        mExtTime = (TextView) findViewById(R.id.extTime);
+        mExtTime = findViewById(R.id.extTime);
         mExtTime.setTypeface(typeface);
-        scanningAppName = (TextView) findViewById(R.id.scanning);
+        scanningAppName = findViewById(R.id.scanning);
         scanningAppName.setTypeface(typeface);
-        gridView = (RecyclerView) findViewById(R.id.gv);
+        gridView = findViewById(R.id.gv);
 
         mContext = getApplicationContext();
         // Starts the background app load. The later doPostWork reads roundOfTime, which only the
@@ -231,7 +231,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
         IntentFilter usageFilter = new IntentFilter(Intent.ACTION_POWER_USAGE_SUMMARY);
         mContext.registerReceiver(myBroadCast, usageFilter);
 
-        my_view = (ImageView) findViewById(R.id.my_view);
+        my_view = findViewById(R.id.my_view);
         //animate battery layout background colour
         ObjectAnimator anim = ObjectAnimator.ofObject(batteryLayout, "backgroundColor", new ArgbEvaluator(), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.battery_boostergreen),
                 getResources().getColor(R.color.battery_boosterorange), getResources().getColor(R.color.battery_boosterred));
@@ -341,10 +341,10 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
      * target throws as well, so the second step also falls through.
      */
     public void getBatteryCapacity(Context context) {
-        Object mPowerProfile_ = null;
+        Object powerProfile = null;
         final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
         try {
-            mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS)
+            powerProfile = Class.forName(POWER_PROFILE_CLASS)
                     .getConstructor(Context.class).newInstance(context);
 
         } catch (Exception e) {
@@ -355,7 +355,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
             // getAveragePower returns a boxed Double for the key, unboxed here into
             // batteryCapacity.
             batteryCapacity = (Double) Class.forName(POWER_PROFILE_CLASS).getMethod("getAveragePower", java.lang.String.class)
-                    .invoke(mPowerProfile_, "battery.capacity");
+                    .invoke(powerProfile, "battery.capacity");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -388,22 +388,22 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
 
     /**
      * Explodes the grid icons one row of six at a time, 1.5 s apart. At a chosen index it stops
-     * setTick's counter and shows remainhour and remainMi again. sm counts full rows and mod the
-     * leftovers: 14 apps give sm 2 and mod 2, so icons 0–5 go now, 6–11 after 1.5 s and 12–13
+     * setTick's counter and shows remainhour and remainMi again. fullRows counts full rows and mod the
+     * leftovers: 14 apps give fullRows 2 and mod 2, so icons 0–5 go now, 6–11 after 1.5 s and 12–13
      * after 3 s, resetting the ticker at index 12.
      */
     private void explodeAnimation() {
-        int sm;
+        int fullRows;
         try {
-            sm = randomAppsList.size() / 6;
+            fullRows = randomAppsList.size() / 6;
             int mod = randomAppsList.size() % 6;
-            System.out.println("Hello meenu check here list size after " + randomAppsList.size() + " num " + sm + " mod " + mod);
+            System.out.println("Hello meenu check here list size after " + randomAppsList.size() + " num " + fullRows + " mod " + mod);
 
             // Exact multiples of six: every row is full, and the ticker is reset inside the last
             // row, for example at index 11 for 12 apps.
             if (mod == 0) {
                 // Six apps: a single row, with the estimate restored while handling icon 4.
-                if (sm == 1) {
+                if (fullRows == 1) {
                     for (int i = 0; i < 6; i++) {
                         explosionField.explode(gridView.getChildAt(i));
                         if (i == 4) {
@@ -414,7 +414,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
                         }
 
                     }
-                } else if (sm == 2) {
+                } else if (fullRows == 2) {
                     for (int i = 0; i < 6; i++) {
                         explosionField.explode(gridView.getChildAt(i));
 
@@ -441,7 +441,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
                         }
                     }
                     System.out.println("inside if if i 03");
-                } else if (sm == 3) {
+                } else if (fullRows == 3) {
                     for (int i = 0; i < 6; i++) {
                         explosionField.explode(gridView.getChildAt(i));
                         if (i == 5) {
@@ -476,7 +476,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
                         }
                     }
 
-                } else if (sm == 4) {
+                } else if (fullRows == 4) {
                     for (int i = 0; i < 6; i++) {
                         explosionField.explode(gridView.getChildAt(i));
                         if (i == 5) {
@@ -527,7 +527,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
 
                 }
 
-            } else if (sm == 0) {
+            } else if (fullRows == 0) {
                 for (int i = 0; i < mod; i++) {
                     explosionField.explode(gridView.getChildAt(i));
                     if (i == 1) {
@@ -536,7 +536,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
                         tickerMin.setText("" + remainMi);
                     }
                 }
-            } else if (sm == 1) {
+            } else if (fullRows == 1) {
                 for (int i = 0; i < 6; i++) {
                     explosionField.explode(gridView.getChildAt(i));
                     if (i == 5) {
@@ -561,7 +561,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
 
                 }
 
-            } else if (sm == 2) {
+            } else if (fullRows == 2) {
                 for (int i = 0; i < 6; i++) {
                     explosionField.explode(gridView.getChildAt(i));
                     if (i == 5) {
@@ -594,7 +594,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
 
                     }
                 }
-            } else if (sm == 3) {
+            } else if (fullRows == 3) {
                 for (int i = 0; i < 6; i++) {
                     explosionField.explode(gridView.getChildAt(i));
                     if (i == 5) {
@@ -862,18 +862,17 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
         ArrayList<ApplicationInfo> randomApp = new ArrayList<ApplicationInfo>();
         Random random = new Random();
         int num = random.nextInt(14) + 10;
-        int Appsize = list.size();
 
-        if (num <= Appsize) {
+        if (num <= list.size()) {
             for (int i = 0; i < num; i++) {
                 randomApp.add(list.get(i));
                 System.out.println("randomApps random apps result <=" + num + " >>" + randomApp.size());
             }
         } else if (list.size() > 5) {
-            int abc = (random.nextInt(list.size() - 5)) + 5;
-            for (int i = 0; i < abc; i++) {
+            int fallbackNum = (random.nextInt(list.size() - 5)) + 5;
+            for (int i = 0; i < fallbackNum; i++) {
                 randomApp.add(list.get(i));
-                System.out.println("randomApps random apps result >= " + abc + " >>" + randomApp.size());
+                System.out.println("randomApps random apps result >= " + fallbackNum + " >>" + randomApp.size());
             }
         }
         System.out.println("randomApps random apps size" + randomApp.size());
@@ -966,7 +965,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                imageView = (ImageView) itemView.findViewById(R.id.listView);
+                imageView = itemView.findViewById(R.id.listView);
             }
         }
     }
@@ -1012,7 +1011,6 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 6);
             gridView.setLayoutManager(gridLayoutManager);
             batteykillAdapter = new BatteykillAdapter(BatteryOptimiserActivity.this, randomAppsList);
-            int sia = randomAppsList.size();
             gridView.setAdapter(batteykillAdapter);
 
 
@@ -1161,7 +1159,7 @@ public class BatteryOptimiserActivity extends AppCompatActivity {
             level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             // level over scale as a fraction; mProgressStatus truncates it to a whole percent, so
             // 57 of 100 gives 57.
-            percentage = ((float) level / (float) scale);
+            percentage = ((float) level / scale);
             mProgressStatus = (int) (percentage * 100);
 
             // Capacity is looked up again on every intent.
