@@ -105,7 +105,7 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 
 		AdsController.LoadAdmobBan(this);
 
-		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		toolbar.setTitle(getResources().getString(R.string.phoneboost));
 		toolbar.setTitleTextColor(getResources().getColor(R.color.deep_white));
@@ -114,9 +114,9 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 
 
 
-		parentSaver = (RelativeLayout)findViewById(R.id.actionlayout);
-		totalRam = (TextView)findViewById(R.id.totalRam);
-		rlRamOptimized = (RelativeLayout)findViewById(R.id.rlRamOptimized);
+		parentSaver = findViewById(R.id.actionlayout);
+		totalRam = findViewById(R.id.totalRam);
+		rlRamOptimized = findViewById(R.id.rlRamOptimized);
 
 		Integer colorFrom = Color.DKGRAY;
 		Integer colorTo = Color.YELLOW;
@@ -158,18 +158,18 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/main.ttf");
 
 
-		tickerView = (TickerView) findViewById(R.id.seekArcProgress2);
+		tickerView = findViewById(R.id.seekArcProgress2);
 		appRamUsages = new ArrayList<AppUsage>();
 
 		systemInfoUtils = new SystemInfoUtil(this);
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		btnoptimize = (Button) findViewById(R.id.btnoptimizeSaver);
+		btnoptimize = findViewById(R.id.btnoptimizeSaver);
 
 		// Read once at creation; setRamSeek shows this same value rather than reading it again.
 		RAM_USED = Utility.getExactUsedRam(RAMCleanerActivity.this);
 		btnoptimize.setText("OPTIMIZE " + RAM_USED);
-		runningAppsLayout = (GridView) findViewById(R.id.runningAppsLayout);
-		timeLeftStatus = (TextView)findViewById(R.id.timeLeftStatus);
+		runningAppsLayout = findViewById(R.id.runningAppsLayout);
+		timeLeftStatus = findViewById(R.id.timeLeftStatus);
 
 		btnoptimize.setOnClickListener(this);
 		animationManager = new AnimationManager(this);
@@ -218,12 +218,12 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 		// Shown as "used/total", for example "1.2 GB/3 GB".
 		totalRam.setText(RAM_USED + "/" + Utility.getExactTotalRam());
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/main.ttf");
-		int counter = Utility.getRamPercent(RAMCleanerActivity.this);
+		int percent = Utility.getRamPercent(RAMCleanerActivity.this);
 		tickerView.setCharacterList(TickerUtils.getDefaultNumberList());
 		tickerView.setTypeface(font);
 
 
-		AnimTask task = new AnimTask(counter);
+		AnimTask task = new AnimTask(percent);
 		// Runs once, now, and posts one 500 ms chain on the main thread that ends by itself.
 		new Timer().schedule(task, 0);
 	}
@@ -381,16 +381,16 @@ public class RAMCleanerActivity extends AppCompatActivity implements View.OnClic
 	private void killBackGroundProcesses() {
 		ArrayList<AppUsage> appsList = systemInfoUtils.getFilterRunningApps();
 		long before = Utility.getAvailableMemory(this);
-		for (AppUsage util : appsList) {
+		for (AppUsage usage : appsList) {
 			// These package names are skipped; every other filtered running app is passed to
 			// restartPackage.
-			if ((util.getAppPackageName().equals("system"))
-					|| (util.getAppPackageName().equals("com.android.phone"))
-					|| (util.getAppPackageName().equals("com.phonebooster.ramusage"))
+			if ((usage.getAppPackageName().equals("system"))
+					|| (usage.getAppPackageName().equals("com.android.phone"))
+					|| (usage.getAppPackageName().equals("com.phonebooster.ramusage"))
 					) {
 
 			} else {
-				activityManager.restartPackage(util.getAppPackageName());
+				activityManager.restartPackage(usage.getAppPackageName());
 			}
 		}
 

@@ -29,12 +29,12 @@ public class CPUCoolerActivity extends AppCompatActivity {
     private ImageView motherboard;
     private ImageView animatedImage;
     private int flag = 1;
-    private int [] arr = {4,5,5,4,4,5};
+    private int [] segmentCounts = {4,5,5,4,4,5};
     /**
      * Picks a random index once per activity instance, so the sweep ends after either 4 or 5
-     * animation segments, as listed in arr.
+     * animation segments, as listed in segmentCounts.
      */
-    private final int END_POSITION = new Random().nextInt(arr.length);
+    private final int END_POSITION = new Random().nextInt(segmentCounts.length);
     private long lastBackPressTime = 0;
 
     @Override
@@ -53,7 +53,7 @@ public class CPUCoolerActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                newTest(animatedImage);
+                startSweep(animatedImage);
             }
         }, 500);
 
@@ -217,7 +217,7 @@ public class CPUCoolerActivity extends AppCompatActivity {
       * callback. The one-element arrays let the anonymous listeners read and update shared state
       * from inside the method.
       */
-     private void newTest(ImageView bar) {
+     private void startSweep(ImageView bar) {
         final int[] count_cycle = new int[1];
         final Animation[] animation = new Animation[1];
         final Animation[] animation_up = new Animation[1];
@@ -353,10 +353,10 @@ public class CPUCoolerActivity extends AppCompatActivity {
      * no further segment.
      */
     private boolean endAnimation(int count){
-        System.out.println("0519 here is count_cyle " +count +" "+ arr[END_POSITION]);
+        System.out.println("0519 here is count_cyle " +count +" "+ segmentCounts[END_POSITION]);
         // The == test matters because the chain has only five segments. A target above 5 would
         // never be reached, and the chain would stop silently on the last screen.
-        if(count == arr[END_POSITION]) {
+        if(count == segmentCounts[END_POSITION]) {
             finish();
             startActivity(new Intent(CPUCoolerActivity.this, CPUKillActivity.class));
             return true;

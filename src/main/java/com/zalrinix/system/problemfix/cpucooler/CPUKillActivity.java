@@ -79,19 +79,19 @@ public class CPUKillActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cpu_kill_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getResources().getString(R.string.cpu_cooler));
         toolbar.setTitleTextColor(getResources().getColor(R.color.deep_white));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        listView = (RecyclerView) findViewById(R.id.listVIew);
-        tvcpuTemp = (TextView) findViewById(R.id.cpuTemp);
+        listView = findViewById(R.id.listVIew);
+        tvcpuTemp = findViewById(R.id.cpuTemp);
         // The battery-changed broadcast is sticky, so registering also delivers the current state
         // at once and fills the temperature label.
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(batteryChangeReceiver, ifilter);
 
-        btnCpuCool = (Button) findViewById(R.id.btnoptimizeSaver);
+        btnCpuCool = findViewById(R.id.btnoptimizeSaver);
         btnCpuCool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +135,7 @@ public class CPUKillActivity extends AppCompatActivity {
         // the toast body.
         View dialogView = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_container));
 
-        TextView txtview = (TextView) dialogView.findViewById(R.id.txtvw);
+        TextView txtview = dialogView.findViewById(R.id.txtvw);
         txtview.setText(getString(R.string.cpu_optimized));
 
 
@@ -337,8 +337,8 @@ public class CPUKillActivity extends AppCompatActivity {
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(CPUKillActivity.this).inflate(R.layout.cpu_kill_view, null);
-                viewHolder.appIcon = (ImageView) view.findViewById(R.id.ivIcon);
-                viewHolder.appName = (TextView) view.findViewById(R.id.tvAppName);
+                viewHolder.appIcon = view.findViewById(R.id.ivIcon);
+                viewHolder.appName = view.findViewById(R.id.tvAppName);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -366,7 +366,7 @@ public class CPUKillActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            checkBatteryLevel(intent);
+            checkBatteryTemperature(intent);
         }
     };
 
@@ -379,7 +379,7 @@ public class CPUKillActivity extends AppCompatActivity {
 
     }
 
-    private void checkBatteryLevel(Intent intent) {
+    private void checkBatteryTemperature(Intent intent) {
         this.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         // A missing extra gives 0, which is skipped so the label keeps its last value. For
         // example, 352 becomes 35.2°C.

@@ -59,9 +59,9 @@ public class CPUKillAdapter extends RecyclerView.Adapter<CPUKillAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.tvAppName);
-            icon = (ImageView) v.findViewById(R.id.ivIcon);
-            parent = (LinearLayout) v.findViewById(R.id.parent);
+            name = v.findViewById(R.id.tvAppName);
+            icon = v.findViewById(R.id.ivIcon);
+            parent = v.findViewById(R.id.parent);
 
         }
 
@@ -127,7 +127,7 @@ public class CPUKillAdapter extends RecyclerView.Adapter<CPUKillAdapter.ViewHold
     /**
      * Does not notify the RecyclerView; the caller must report the removal at pos.
      */
-    public void clearAll(int pos) {
+    public void removeItem(int pos) {
 
         data.remove(pos);
 

@@ -1,9 +1,9 @@
 package com.zalrinix.system.problemfix.listeners;
 
 /**
- * Receives a time split into hour, minute and second fields.
+ * Receives a time split into hour and minute fields, along with the whole time in minutes.
  */
 public interface TickerListener {
-    public void setTimeTicker(int hour, int min, int sec);
+    public void setTimeTicker(int hour, int min, int totalMin);
 
 }

@@ -27,7 +27,7 @@ public class AnimationManager {
 	/**
 	 * This member is used to hold the fade_anim_type to change the UI
 	 */
-	private int fade_anim_itype;
+	private int fade_anim_type;
 	public static final int TYPE_VISIBLE=0;
 	public static final int TYPE_INVISIBLE=1;
 	/**
@@ -119,15 +119,15 @@ public class AnimationManager {
 		SCROLL_MAX=max;
 	}
 	
-	public void setfadeintype(int fade_anim_itype)
+	public void setfadeintype(int fade_anim_type)
 	{
-		this.fade_anim_itype=fade_anim_itype;
+		this.fade_anim_type=fade_anim_type;
 	}
 
 	public void setHorizentalScorview(GridView horizentalscrollview,int animtype)
 	{
 		this.horizentalscrollview = new WeakReference<GridView>(horizentalscrollview);
-		fade_anim_itype=animtype;
+		fade_anim_type=animtype;
 	}
 	
 	public Animation getViewVisibleAnimation()
@@ -214,10 +214,10 @@ public class AnimationManager {
 	 */
 	public void animateAscending(final View view)	
 	{	
-		// fade_anim_itype must be an anim resource id set through setHorizentalScorview or
+		// fade_anim_type must be an anim resource id set through setHorizentalScorview or
 		// setfadeintype. A fresh Animation is loaded for each child so each one keeps its own
 		// listener.
-		Animation anim_fade_in=AnimationUtils.loadAnimation(context.get(), fade_anim_itype);
+		Animation anim_fade_in=AnimationUtils.loadAnimation(context.get(), fade_anim_type);
 		// Incremented before the start, so in onAnimationEnd the counter already points at the
 		// next child. With SCROLL_MAX 3, children 0, 1 and 2 run in turn, and the counter ends at
 		// 3, which stops the chain.
@@ -279,8 +279,8 @@ public class AnimationManager {
 		// Decremented before the start. The caller sets the counter to the child count, so
 		// getCounter() then yields the last index.
 		counter=counter-1;	
-		Animation fullscale2 = AnimationUtils.loadAnimation(context.get(), fade_anim_itype);
-		fullscale2.setAnimationListener(new Animation.AnimationListener() {
+		Animation anim_fade_out = AnimationUtils.loadAnimation(context.get(), fade_anim_type);
+		anim_fade_out.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -314,7 +314,7 @@ public class AnimationManager {
 		});			
 	
 		
-		view.startAnimation(fullscale2);
+		view.startAnimation(anim_fade_out);
 	}
 	
 	

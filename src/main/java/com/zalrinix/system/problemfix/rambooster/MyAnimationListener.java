@@ -59,9 +59,8 @@ public class MyAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// 1 is AnimationManager.TYPE_INVISIBLE. On small devices GONE frees the layout space;
-		// otherwise INVISIBLE keeps it.
-		if (type==1) {
+		// On small devices GONE frees the layout space; otherwise INVISIBLE keeps it.
+		if (type==AnimationManager.TYPE_INVISIBLE) {
 			if (isSmalldevice) {
 				view.get().setVisibility(View.GONE);
 			}

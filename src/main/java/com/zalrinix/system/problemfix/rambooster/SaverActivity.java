@@ -133,13 +133,13 @@ public class SaverActivity extends AppCompatActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.saver_activity);
 
-		parentSaver=(LinearLayout) findViewById(R.id.parentSaver);
+		parentSaver=findViewById(R.id.parentSaver);
 		// The background fades through three colours once, over 5 s.
 		ObjectAnimator colorFade = ObjectAnimator.ofObject(parentSaver, "backgroundColor", new ArgbEvaluator(), Color.DKGRAY,Color.YELLOW,Color.CYAN);
 		colorFade.setDuration(5000);
 		colorFade.start();
 		
-		progresswheel=(ProgressWheel) findViewById(R.id.progressAppsRunning);
+		progresswheel=findViewById(R.id.progressAppsRunning);
 		//initilze memory object.
 		appRamUsages = new ArrayList<AppUsage>();
 
@@ -150,11 +150,11 @@ public class SaverActivity extends AppCompatActivity implements View.OnClickList
 		activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
 
 		//initilize views
-		noOfAppsRunning = (TextView) findViewById(R.id.nameOfAppsRunning);
-		appCount = (TextView) findViewById(R.id.appCount);
-		btnoptimize = (Button) findViewById(R.id.btnoptimizeSaver);
-		runningAppsLayout = (GridView) findViewById(R.id.runningAppsLayout);
-		timeLeftStatus=(TextView) findViewById(R.id.timeLeftStatus);
+		noOfAppsRunning = findViewById(R.id.nameOfAppsRunning);
+		appCount = findViewById(R.id.appCount);
+		btnoptimize = findViewById(R.id.btnoptimizeSaver);
+		runningAppsLayout = findViewById(R.id.runningAppsLayout);
+		timeLeftStatus=findViewById(R.id.timeLeftStatus);
 		btnoptimize.setOnClickListener(this);
 
 		//animation manager to start hierarchical animation
@@ -342,14 +342,14 @@ public class SaverActivity extends AppCompatActivity implements View.OnClickList
 	 * Called from animation listeners. END_ALL closes this screen, NONE does nothing, and any
 	 * other type starts a new task.
 	 */
-	public void executeAsynkTask(String periodic)
+	public void executeAsynkTask(String invoke_type)
 	{
-		if(periodic.contains(END_ALL))
+		if(invoke_type.contains(END_ALL))
 		{
 			finishAndRestart();
 		}
-		else if(!periodic.contains(NONE))
-			new FetchRunningAppInfo().execute(periodic);			
+		else if(!invoke_type.contains(NONE))
+			new FetchRunningAppInfo().execute(invoke_type);			
 	}
 
 
@@ -416,8 +416,8 @@ public class SaverActivity extends AppCompatActivity implements View.OnClickList
 			@Override
 			public void run() {
 
-				// The button slides in 2 s later. Passing "none" means its end starts no task.
-				animationManager.startViewvisible(btnoptimize, "none",systemInfoUtils.isSmalldevice(SaverActivity.this));
+				// The button slides in 2 s later. Passing NONE means its end starts no task.
+				animationManager.startViewvisible(btnoptimize, NONE,systemInfoUtils.isSmalldevice(SaverActivity.this));
 			}
 		}, 2000);
 

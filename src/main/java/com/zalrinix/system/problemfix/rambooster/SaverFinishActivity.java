@@ -75,13 +75,13 @@ public class SaverFinishActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.finish_optimiser);
-        parent = (RelativeLayout) findViewById(R.id.parent);
+        parent = findViewById(R.id.parent);
 
         activityManager =
                 (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        runningAppsLayout = (GridView) findViewById(R.id.runningAppsLayout);
+        runningAppsLayout = findViewById(R.id.runningAppsLayout);
         systemInfoUtils = new SystemInfoUtil(this);
-        fan = (ImageView) findViewById(R.id.ivCheckAnimation);
+        fan = findViewById(R.id.ivCheckAnimation);
         spinner = (AnimationDrawable) fan.getBackground();
         Display display = getWindowManager().getDefaultDisplay();
         display.getRectSize(mDisplaySize);
