@@ -106,7 +106,7 @@ public class SystemRepair extends AppCompatActivity  {
         activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Starts the package scan on its own thread. It needs the bars, labels and handler above
         // to be set up first.
-        SystemRepair();
+        scanPackages();
 
 // Start the Timer for 25 seconds.
         new CTimer(25000, 20000).start();
@@ -141,7 +141,7 @@ public class SystemRepair extends AppCompatActivity  {
 
         @Override
         public int getCount() {
-            return (randomAppsList != null) ? (int) randomAppsList.size() : 0;
+            return (randomAppsList != null) ? randomAppsList.size() : 0;
         }
 
         @Override
@@ -205,7 +205,7 @@ public class SystemRepair extends AppCompatActivity  {
 
         @Override
         public int getCount() {
-            return (appRamUsages != null) ? (int) appRamUsages.size() : 0;
+            return (appRamUsages != null) ? appRamUsages.size() : 0;
         }
 
         @Override
@@ -278,7 +278,7 @@ public class SystemRepair extends AppCompatActivity  {
             // This branch is reached only when the target exceeds the list size. With more than 5
             // apps, a random count between 5 and the list size minus one is taken from the start.
             if (list.size() > 5) {
-                int res = rand.nextInt((int) list.size() - getRandom) + getRandom;
+                int res = rand.nextInt(list.size() - getRandom) + getRandom;
                 for (int k = 0; k < res; k++) {
                     finalapplist.add(list.get(k));
                     System.out.println("randomApps random apps result >= " + res + " >>" + finalapplist.size());
@@ -499,7 +499,7 @@ public class SystemRepair extends AppCompatActivity  {
                                 break;
                         }
                         // The loop ends only when all three bars reach the shared max. This relies
-                        // on the three bars having the same max, which SystemRepair() sets before
+                        // on the three bars having the same max, which scanPackages() sets before
                         // any update runs.
                         if (progressBar.getProgress() + progressBar1.getProgress() + progressBar2.getProgress() == progressBar.getMax() * 3) {
                             Log.d(TAG, "END REACHED");
@@ -544,7 +544,7 @@ public class SystemRepair extends AppCompatActivity  {
             linearLayout.addView(textView, 0);
         }
     };
-    private void SystemRepair() {
+    private void scanPackages() {
         packageManager = getPackageManager();
 
         new Thread() {
@@ -618,7 +618,7 @@ public class SystemRepair extends AppCompatActivity  {
         TextView txtvw = layout.findViewById(R.id.txtvw);
         txtvw.setText(getString(R.string.please));
         Toast toast = new Toast(getApplicationContext());
-        toast.setDuration(toast.LENGTH_LONG);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
 

@@ -12,7 +12,7 @@ import com.zalrinix.system.problemfix.Dash;
 import com.zalrinix.system.problemfix.R;
 import com.zalrinix.system.problemfix.SystemInfoActivity;
 import com.zalrinix.system.problemfix.fixsystem.bat.BaseActivityUpEnable;
-import com.zalrinix.system.problemfix.fixsystem.fros.MoulAMI;
+import com.zalrinix.system.problemfix.fixsystem.fros.Virus;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class ActivityFinish extends BaseActivityUpEnable {
     private TextView tvResult;
     private Button btnResult;
     private Button btn_reboot;
-    private ArrayList<MoulAMI> viruses;
+    private ArrayList<Virus> viruses;
 
     public ActivityFinish() {
         super(R.string.anti_virus);
@@ -50,7 +50,7 @@ public class ActivityFinish extends BaseActivityUpEnable {
 
     @Override
     protected void initData() {
-        viruses = (ArrayList<MoulAMI>) getIntent().getSerializableExtra("extra_viruses");
+        viruses = (ArrayList<Virus>) getIntent().getSerializableExtra("extra_viruses");
         if (viruses == null || viruses.size() == 0) {
 
             btnResult.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ startActivity(new Intent(ActivityFinish.this, SystemInfoActivity.class));
      * clear viruses
      */
     private void clearViruses() {
-        for (MoulAMI virus : viruses) {
+        for (Virus virus : viruses) {
             Uri pkgUri = Uri.parse("package:" + virus.getPackageName());
             Intent intent = new Intent(Intent.ACTION_DELETE, pkgUri);
             startActivity(intent);

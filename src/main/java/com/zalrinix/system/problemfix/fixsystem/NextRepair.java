@@ -69,15 +69,15 @@ public class NextRepair extends AppCompatActivity {
                 getApplicationContext(), R.anim.mytransition);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
-        actionCheck = (ImageView) findViewById(R.id.action_check);
-        actionCheck1 = (ImageView) findViewById(R.id.action_check1);
-        actionCheck2 = (ImageView) findViewById(R.id.action_check2);
-        action = (TextView) findViewById(R.id.action_txt);
-        action1 = (TextView) findViewById(R.id.action_txt1);
-        action2 = (TextView) findViewById(R.id.action_txt2);
+        progressBar = findViewById(R.id.progressBar);
+        progressBar1 = findViewById(R.id.progressBar1);
+        progressBar2 = findViewById(R.id.progressBar2);
+        actionCheck = findViewById(R.id.action_check);
+        actionCheck1 = findViewById(R.id.action_check1);
+        actionCheck2 = findViewById(R.id.action_check2);
+        action = findViewById(R.id.action_txt);
+        action1 = findViewById(R.id.action_txt1);
+        action2 = findViewById(R.id.action_txt2);
 
         actionCheck.setVisibility(View.GONE);
         actionCheck1.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class NextRepair extends AppCompatActivity {
 
 
 
-        NextRepair();
+        scanPackages();
         lineChartCpu = findViewById(R.id.chart_cpu_usage);
         lineChartMemory = findViewById(R.id.chart_memory_usage);
         lineChartCpu.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class NextRepair extends AppCompatActivity {
             }
         }
     }
-    private void NextRepair() {
+    private void scanPackages() {
         packageManager = getPackageManager();
         Thread thread = new Thread() {
             public void run() {
@@ -254,7 +254,7 @@ public class NextRepair extends AppCompatActivity {
         View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_container));
 
         // set a message
-        TextView text = (TextView) layout.findViewById(R.id.txtvw);
+        TextView text = layout.findViewById(R.id.txtvw);
         text.setText(getString(R.string.please));
 
         Toast toast = new Toast(getApplicationContext());

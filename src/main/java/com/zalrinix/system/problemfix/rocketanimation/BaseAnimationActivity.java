@@ -53,7 +53,7 @@ public abstract class BaseAnimationActivity extends AppCompatActivity {
         explosion = ExplosionField.attach2Window(this);
 
          mRocket =  findViewById(R.id.rocket);
-         parent = (RelativeLayout) findViewById(R.id.container);
+         parent = findViewById(R.id.container);
 
         // Start animation on the rocket
         handler.postDelayed(() -> {
@@ -120,7 +120,7 @@ public abstract class BaseAnimationActivity extends AppCompatActivity {
     }
 
     private void doBlueStarAnimation() {
-        final ImageView starImageView = (ImageView) findViewById(R.id.bluestar);
+        final ImageView starImageView = findViewById(R.id.bluestar);
         Animation starAnimation = AnimationUtils.loadAnimation(this, R.anim.ltr_star);
         starImageView.setVisibility(View.VISIBLE);
         starImageView.startAnimation(starAnimation);
@@ -151,7 +151,7 @@ public abstract class BaseAnimationActivity extends AppCompatActivity {
     }
 
     private void doYellowStarAnimation() {
-        final ImageView starImageView = (ImageView) findViewById(R.id.yellowstar);
+        final ImageView starImageView = findViewById(R.id.yellowstar);
         Animation starAnimation = AnimationUtils.loadAnimation(this, R.anim.rtl_star);
         starImageView.setVisibility(View.VISIBLE);
         starImageView.startAnimation(starAnimation);

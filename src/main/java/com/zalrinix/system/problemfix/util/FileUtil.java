@@ -39,13 +39,13 @@ public class FileUtil {
      * Sums file lengths recursively; unreadable or missing entries add 0, directory entries
      * themselves add nothing.
      */
-    public static long getFileOrDirectorySize(File FILE_TO_DELETE) {
+    public static long getFileOrDirectorySize(File fileOrDirectory) {
         long size = 0;
-        if (FILE_TO_DELETE.exists() && FILE_TO_DELETE.canRead()) {
-            if (FILE_TO_DELETE.isFile()) {
-                return FILE_TO_DELETE.length();
-            } else if (FILE_TO_DELETE.isDirectory()) {
-                File[] allContents = FILE_TO_DELETE.listFiles();
+        if (fileOrDirectory.exists() && fileOrDirectory.canRead()) {
+            if (fileOrDirectory.isFile()) {
+                return fileOrDirectory.length();
+            } else if (fileOrDirectory.isDirectory()) {
+                File[] allContents = fileOrDirectory.listFiles();
                 if (allContents == null)
                     return size;
                 for (File file : allContents) {

@@ -116,12 +116,12 @@ public class Utility {
     public static int getRamPercent(Context context) {
         // The MemTotal figure is in kB, and integer division by 1024 gives whole MB before the
         // float widening. parseInt throws if the text is not purely numeric.
-        float aRam = (Integer.parseInt(Utility.getTotalRAM()) / 1024);
+        float totalRamMb = (Integer.parseInt(Utility.getTotalRAM()) / 1024);
         // 1048576 is 1024 * 1024, which converts availMem from bytes to MB so both operands share
         // units.
-        Long bRam = Utility.getUsed(context) / 1048576;
-        // bRam is available memory, so 100 minus its share of the total is the percent in use.
-        int percent = (int) (100 - ((bRam.floatValue() / aRam) * 100));
+        Long availableRamMb = Utility.getAvailableRam(context) / 1048576;
+        // It is available memory, so 100 minus its share of the total is the percent in use.
+        int percent = (int) (100 - ((availableRamMb.floatValue() / totalRamMb) * 100));
         return percent;
     }
 
@@ -160,7 +160,7 @@ public class Utility {
         return load.trim();
     }
 
-    public static long getUsed(Context context) {
+    public static long getAvailableRam(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
