@@ -173,7 +173,7 @@ public class Utility {
 
     /**
      * MemTotal is a kilobyte string, and integer division by 1024 makes it whole megabytes;
-     * getUsed is divided by 1048576 to turn bytes into megabytes, and that ratio is subtracted
+     * getAvailableRam is divided by 1048576 to turn bytes into megabytes, and that ratio is subtracted
      * from 100. Example: MemTotal 4194304 gives 4096, availMem 1073741824 gives 1024, so the
      * result is 100 - 25 = 75.
      */
@@ -181,7 +181,7 @@ public class Utility {
     {
         float val = Integer.parseInt(getTotalRAM())/1024;
 
-        return  (int)(100-(getUsed(context)/1048576/val)*100);
+        return  (int)(100-(getAvailableRam(context)/1048576/val)*100);
     }
     /**
      * Keeps only the first line of /proc/meminfo, strips the MemTotal: label and the kB unit, and
@@ -220,7 +220,7 @@ public class Utility {
     }
 
 
-    public static long getUsed(Context context) {
+    public static long getAvailableRam(Context context) {
         ActivityManager actManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
